@@ -1,0 +1,16 @@
+/*
+ * Stand-in for LocationSettingsStatusCodes of Google Play services location
+ * (com.google.android.gms.location), which cannot be had here.
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int CANCELED = 16;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+
+    private LocationSettingsStatusCodes() {
+    }
+}
