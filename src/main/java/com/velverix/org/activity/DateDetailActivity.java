@@ -506,6 +506,7 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtil.showLogMessage("d",TAG, "Error: " + error.getMessage());
+                        pDialog.dismiss();
                     }
                 }) {
 
@@ -647,12 +648,12 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // getJSONArray throws when "mutualLikes" is missing. The catch lets parsing
                     // continue to the main model, so a response without likes still fills the rest
-                    // of the screen. Tags are drawn only when the array has entries.
+                    // of the screen. Tags are drawn only when the array has entries; an empty
+                    // array hides the label.
                     JSONArray jsonArray= response.getJSONArray("mutualLikes");
                     if(jsonArray!=null){
 
                         List<String> list = new ArrayList<String>();
-                        if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 list.add(jsonArray.getString(i));
                             }
@@ -661,7 +662,6 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
                             }else{
                                 findViewById(R.id.text_view_mutual_Intrest).setVisibility(View.GONE);
                             }
-                        }
                     }
 
                 } catch (JSONException e) {

@@ -348,6 +348,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             try {
                                 if (!json.isNull("email")) {
                                     JSONConverter jsonConverter = new JSONConverter();
+                                    rStringLikes.setLength(0);
                                    /* Extracting likes  */
                                     if (!json.isNull("likes")) {
 
@@ -636,7 +637,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     finish();
                                 } else if (mPref.getUserMobileVerfy().equals("0")) {
 
-                                    Intent i = new Intent(LoginActivity.this, VeriFyYourMobileActivity.class);
+                                    Intent i = new Intent(LoginActivity.this, VerifyMobile.class);
                                     i.putExtra("promo_code", signupResponse.getResponse().getPromo_code());
                                     startActivity(i);
                                     finish();

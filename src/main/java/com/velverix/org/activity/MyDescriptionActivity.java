@@ -536,7 +536,7 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
         // now granted.
         if (requestCode == 0) {
             if (mPermissonUtil.checkStoragePermisson() == false) {
-                Toast.makeText(this, "SMS permissions has NOT been granted. Please allow in App Settings for additional functionality.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Storage permissions has NOT been granted. Please allow in App Settings for additional functionality.", Toast.LENGTH_SHORT).show();
             } else {
                 startRecording();
             }
@@ -973,9 +973,6 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.image_view_microphone:
-                // Saving stays disabled from the moment recording starts until the encoded clip is
-                // handed back.
-                mRelativeLayOutEditYourDates.setEnabled(false);
                 startRecordingByMenifest();
                 break;
             case R.id.image_view_stop:
@@ -1209,6 +1206,9 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
         // The isRecording guard stops a second tap from creating another recorder on the same file
         // while one is running.
         if (!isRecording) {
+            // Saving stays disabled from the moment recording starts until the encoded clip is
+            // handed back.
+            mRelativeLayOutEditYourDates.setEnabled(false);
             mRecorder = new MediaRecorder();
             // MediaRecorder needs this order: source, output format, output file, encoder,
             // prepare, start. Setting the encoder before the format, or starting before prepare,

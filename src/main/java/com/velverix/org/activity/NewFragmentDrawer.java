@@ -236,9 +236,9 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
                     tabLayout.getTabAt(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.preferences_grey));
                     tabLayout.getTabAt(3).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.glass_heart_grey));
                     tabLayout.getTabAt(4).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.account_grey));
-                    // When the launching intent carries a "from_service" extra, the options dialog
-                    // is skipped on this tab.
-                    if ((getIntent().getStringExtra("from_service")) == null ) {
+                    // While onCreate selects this tab for pos 5 or 6, the options dialog is
+                    // skipped on it.
+                    if (!isDirectComeFromService) {
                         openCasonavaAthuncityPenaltydialuge();
                     }
                 } else if (position == 3) {
@@ -340,7 +340,7 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
                     tabLayout.getTabAt(3).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.glass_heart_grey));
                     tabLayout.getTabAt(0).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_grey_ask_out));
                     if (drawer.isDrawerOpen(GravityCompat.START)) {
-                        drawer.closeDrawer(GravityCompat.END);
+                        drawer.closeDrawer(GravityCompat.START);
                     } else {
                         drawer.openDrawer(GravityCompat.START);
                         tabLayout.setSelected(false);
@@ -601,7 +601,7 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    tabLayout.getTabAt(4).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.three_hearts_pink));
+                    tabLayout.getTabAt(2).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.three_hearts_pink));
                 }
                 return false;
             }
@@ -745,6 +745,7 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
         mArrayListSubMenu = new ArrayList<>();
         mArrayListSubMenu.add("FAQ's");
         mArrayListSubMenu.add("How to use");
+        mArrayListSubMenu.add("Contact Us");
     }
 
     @Override
@@ -860,6 +861,16 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
                 NewAskOutFragment newAskOutFragment = (NewAskOutFragment) fragment;
                 newAskOutFragment.onActivityResult(requestCode, resultCode, data);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The profile strength screen asks for camera (5) and storage (6) through this activity.
+        Fragment profileStrength = getSupportFragmentManager().findFragmentByTag("profile_strength");
+        if (profileStrength instanceof ProfileStrengthFragment) {
+            profileStrength.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

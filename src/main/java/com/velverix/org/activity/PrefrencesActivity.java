@@ -243,10 +243,10 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if(!mPref.isSelectDateTimeOverLayShowd()){
-                    imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.overlay_selectdatetime_6));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.overlay_selectlocation_7));
                     mPref.setSelectDateTimeOverlayState(true);
                 }else if(!mPref.isPreffredLocationOverLayShowd()){
-                    imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.overlay_selectlocation_7));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.overlay_finddate_8));
                     mPref.setPreffredLocationOverlayState(true);
                 }else if(!mPref.isFindYourDateOverLayShowd()){
                     dialog.dismiss();
@@ -492,7 +492,7 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                             .getTo_age().equals("")){
                         max.setText(showPreferenceDataMainModel.getResponse()
                                 .getTo_age());
-                        multiSlider.getThumb(1).setValue(Integer.parseInt(showPreferenceDataMainModel.getResponse().getTo_age()));
+                        multiSlider.getThumb(1).setValue(Integer.parseInt(showPreferenceDataMainModel.getResponse().getTo_age().replace("+", "")));
                     }else{
                         max.setText("60+");
                     }
@@ -1036,7 +1036,7 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                 // Request code 336 ties this launch to the reload in onActivityResult.
                 startActivityForResult(intent,336);
                 break;
-            case R.id.relative_layout_find_your_date:
+            case R.id.button_submit_my_prefrance_find_your_date: case R.id.relative_layout_find_your_date:
               if(AppUtil.isConnectedToInternet(this)){
                 validationBeforeSendingData();
               }else {

@@ -782,6 +782,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 break;
             }
+            case R.id.button_submit_begining_your_journey:
             case R.id.relative_layout_biguin_your_jurney:
             {
 
@@ -1089,7 +1090,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         String userAboutme = mEdittextAboutMe.getText().toString().trim();
 
 
-        if (mSelectHeightSpinner.getSelectedItem() == null) {
+        if (mSelectHeightSpinner.getSelectedItem() == null || heightdatatosend == null || heightdatatosend.equals("")) {
             AppUtil.showCustomDialog(UserProfileActivity.this, "please select height");
             return;
         } else if (userAboutme.equals("") && userAboutme.length() >= 0) {
@@ -1529,9 +1530,10 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                 myHeight = mListUserHeight.get(position).toString().trim();
                 // Converts a list entry into the server height format by splitting on the
                 // apostrophe. For "7'0" the parts are [7, 0] and the value sent is "7#F#0#in".
-                // myHeight keeps the trimmed display text so it can be restored after the profile
-                // image screen.
-                heightdatatosend = height[0] + "#F#" + height[1] + "#in";
+                // The prompt row, which the spinner reports when the screen opens, has no
+                // apostrophe and leaves no height. myHeight keeps the trimmed display text so it
+                // can be restored after the profile image screen.
+                heightdatatosend = height.length > 1 ? height[0] + "#F#" + height[1] + "#in" : null;
                 break;
             }
 

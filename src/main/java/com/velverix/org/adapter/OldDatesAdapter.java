@@ -102,7 +102,8 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
 
         holder.mTextViewProfile.setText(mList.get(position).getUser_about_me());
 
-        // Rating, feedback and reason each treat null or "" as absent.
+        // Rating, feedback and reason each treat null or "" as absent; a recycled row shows again
+        // what an earlier row hid.
         if (mList.get(position).getRating() != null && !mList.get(position).getRating().equals("")) {
             holder.mTextViewRating.setVisibility(View.VISIBLE);
             holder.mTextViewRating.setText(mList.get(position).getRating());
@@ -112,6 +113,8 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
 
         if (mList.get(position).getFeedback() != null && !mList.get(position).getFeedback().equals("")) {
             holder.mTextViewFeesdBack.setText(mList.get(position).getFeedback());
+            holder.mTextViewFeesdBack.setVisibility(View.VISIBLE);
+            holder.mTextViewLabelFeesdBack.setVisibility(View.VISIBLE);
 
         } else {
             holder.mTextViewFeesdBack.setVisibility(View.GONE);
@@ -120,6 +123,8 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
 
         if (mList.get(position).getReason() != null && !mList.get(position).getReason().equals("")) {
             holder.mTextViewReson.setText(mList.get(position).getReason());
+            holder.mTextViewReson.setVisibility(View.VISIBLE);
+            holder.mTextViewLableReson.setVisibility(View.VISIBLE);
         } else {
             holder.mTextViewReson.setVisibility(View.GONE);
             holder.mTextViewLableReson.setVisibility(View.GONE);
@@ -146,6 +151,8 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
                     !mList.get(position).getReason_for_issue().toString().trim().equals("")) {
                 holder.mTextViewPanlity.setText(mList.get(position).getReason_for_issue().toString()
                         .trim());
+                holder.mTextViewPanlity.setVisibility(View.VISIBLE);
+                holder.mTextViewLablePanlity.setVisibility(View.VISIBLE);
             } else {
                 holder.mTextViewPanlity.setVisibility(View.GONE);
                 holder.mTextViewLablePanlity.setVisibility(View.GONE);

@@ -45,11 +45,10 @@ public class AppController extends Application {
                     .requestTransformer(new Picasso.RequestTransformer() {
                         @Override
                         public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
-                            String apiUrl = System.getProperty(API_URL_PROPERTY);
-                            if (request.uri == null || TextUtils.isEmpty(apiUrl)) {
+                            if (request.uri == null) {
                                 return request;
                             }
-                            return request.buildUpon().setUri(Uri.parse(toApiUrl(request.uri.toString(), apiUrl))).build();
+                            return request.buildUpon().setUri(Uri.parse(toApiUrl(request.uri.toString()))).build();
                         }
                     }).build());
             mPicassoSet = true;
@@ -62,17 +61,12 @@ public class AppController extends Application {
 
     private RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            final String apiUrl = System.getProperty(API_URL_PROPERTY);
-            if (TextUtils.isEmpty(apiUrl)) {
-                mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-            } else {
-                mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
-                    @Override
-                    public String rewriteUrl(String originalUrl) {
-                        return toApiUrl(originalUrl, apiUrl);
-                    }
-                }));
-            }
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String originalUrl) {
+                    return toApiUrl(originalUrl);
+                }
+            }));
         }
         return mRequestQueue;
     }
@@ -83,13 +77,14 @@ public class AppController extends Application {
     }
 
     /**
-     * url with its scheme and placeholder host replaced by apiUrl, path and query kept:
+     * url with its scheme and placeholder host replaced by the API address, path and query kept:
      * "https://api.app.example/index.php/fblogin?a=1" with "http://127.0.0.1:8080" gives
-     * "http://127.0.0.1:8080/index.php/fblogin?a=1". Other hosts are left alone.
+     * "http://127.0.0.1:8080/index.php/fblogin?a=1". Other hosts, or no address set, leave it alone.
      */
-    private static String toApiUrl(String url, String apiUrl) {
+    public static String toApiUrl(String url) {
+        String apiUrl = System.getProperty(API_URL_PROPERTY);
         Uri uri = Uri.parse(url);
-        if (uri.getHost() == null || !uri.getHost().endsWith(".example")) {
+        if (TextUtils.isEmpty(apiUrl) || uri.getHost() == null || !uri.getHost().endsWith(".example")) {
             return url;
         }
         String base = apiUrl.endsWith("/") ? apiUrl.substring(0, apiUrl.length() - 1) : apiUrl;

@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             AppUtil.showLogMessage("e", TAG, "Message data payload: " + remoteMessage.getData());
             String message = remoteMessage.getData().get("text");
-            String tag = remoteMessage.getData().get("tag");
+            String tag = remoteMessage.getData().get("tag") != null ? remoteMessage.getData().get("tag") : "";
             String title = remoteMessage.getData().get("title");
             // Tags are compared ignoring case, and a tag matching no branch shows nothing. The
             // tags dates, DateTrack, UserDates, DatesCancelled and Tracking all send pos 3.
@@ -145,11 +145,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int notifyID = new Random().nextInt(100);
         // Added to every target intent, after any tag-specific extras.
         intent.putExtra("from_service", "from_service");
-        // The target opens with its declared parent stack behind it. FLAG_ONE_SHOT lets this
-        // pending intent fire only once.
+        // The target opens with its declared parent stack behind it. The notification id is the
+        // request code, so each notification keeps its own extras; FLAG_ONE_SHOT fires it once.
         PendingIntent resultPendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent)
-                .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                .getPendingIntent(notifyID, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);

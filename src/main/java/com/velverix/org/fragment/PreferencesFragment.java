@@ -569,7 +569,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                         if (showPreferenceDataMainModel.getResponse().getTo_age() != null && !showPreferenceDataMainModel.getResponse().getTo_age().equals("")) {
                             max.setText(showPreferenceDataMainModel.getResponse().getTo_age());
 
-                            multiSlider.getThumb(1).setValue(Integer.parseInt(showPreferenceDataMainModel.getResponse().getTo_age()));
+                            multiSlider.getThumb(1).setValue(Integer.parseInt(showPreferenceDataMainModel.getResponse().getTo_age().replace("+", "")));
                         } else {
                             max.setText("60+");
                         }

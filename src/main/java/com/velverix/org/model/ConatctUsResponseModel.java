@@ -1,7 +1,17 @@
 package com.velverix.org.model;
 
 /**
- * Declares no fields or methods, so an instance carries no values.
+ * Reply of "contactus": an int status (1 when the message was received) and the message to show.
  */
 public class ConatctUsResponseModel {
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

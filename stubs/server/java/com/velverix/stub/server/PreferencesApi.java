@@ -21,8 +21,8 @@ import static com.velverix.stub.server.Json.str;
  *
  * Rules (the free time week: see {@link Store}):
  * - Preferences need "Male" and/or "Female", a partner type of "Love", "Day Out" or "Friends",
- *   ages 18 to 60 with from &lt;= to ("60+" is kept as 60, which means 60 and above) and two or
- *   three different known meeting places.
+ *   ages 18 to 60 with from &lt;= to ("60+" is kept as 60, which means 60 and above, and answered
+ *   as "60+", the screens' label for it) and two or three different known meeting places.
  * - Saved free time needs at least one chosen day, each chosen day with hours 9 to 22, from
  *   before to; "next_week" "1" turns on "replicate next week".
  */
@@ -52,7 +52,11 @@ final class PreferencesApi {
         }
         JsonObject out = reply(1, "");
         out.addProperty("datetimestatus", Store.hasFreeTime(u) ? 1 : 0);
-        out.add("response", store.profileRow(u));
+        JsonObject row = store.profileRow(u);
+        if ("60".equals(u.toAge)) {
+            row.addProperty("to_age", "60+");
+        }
+        out.add("response", row);
         return out;
     }
 

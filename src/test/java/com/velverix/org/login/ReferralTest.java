@@ -1,0 +1,47 @@
+package com.velverix.org.login;
+
+import android.content.Intent;
+
+import com.velverix.org.Screens;
+import com.velverix.org.activity.LoginActivity;
+import com.velverix.stub.server.ApiServer;
+import com.velverix.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** The referral code of an install referrer reaches the server with the sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest {
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
+
+    @Test
+    public void installReferrerCodeIsSentWithTheSignInAndTheServerKeepsWhoReferredWhom() {
+        Store.User friend = server.store().seedUser("fb-friend", "Meera", "female", 24);
+        LoginActivity login = Tour.openLogin();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=google&utm_medium=cpc&utm_campaign=" + friend.promoCode));
+        Screens.waitUntil(() -> friend.promoCode.equals(ShadowToast.getTextOfLatestToast()));
+
+        Tour.signInWithFacebook(login);
+        Screens.waitUntil(login::isFinishing);
+        assertEquals(friend.id, server.store().userByFacebookId("100000000000001").referredBy);
+    }
+}
