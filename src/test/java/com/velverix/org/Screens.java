@@ -50,6 +50,7 @@ public final class Screens {
         pref.setUserMobileVerfy(user.mobVerify);
         pref.setApproval(user.approval);
         pref.setUserPrefarnceSet(user.preferencesSet);
+        pref.setRefferId(user.promoCode);
         pref.setLoginState(true);
     }
 

@@ -625,7 +625,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 mPref.setApproval(signupResponse.getResponse().getApproval());
                                 mPref.setUserPrefarnceSet(signupResponse.getResponse().getPreferences_set());
                                 mPref.setUserPhotos(signupResponse.getResponse().getProfile_picture());
-                                mPref.setRefferId(mReffRalCode);
+                                mPref.setRefferId(signupResponse.getResponse().getPromo_code());
                                 mPref.setLoginState(true);
 
                                 if (mPref.getUserMobileVerfy().equals("1")

@@ -145,7 +145,15 @@ public class VerifyMobile extends AppCompatActivity {
                             mPref.setUserMobile(mobile);
                             mPref.setUserMobileVerfy(verifyOtp.getMob_verify());
                             mPref.setApproval(verifyOtp.getApproval());
-                            SplashActivity.openNextScreen(VerifyMobile.this);
+                            // In LoginActivity's order: short of home, a user without his identity
+                            // card uploads it next.
+                            if ("0".equals(response.optString("is_adhar_uploaded"))
+                                    && !(mPref.getApproval().equals("1") && mPref.getUserPrefarnceSet().equals("1"))) {
+                                startActivity(new Intent(VerifyMobile.this, UploadAdharCardActivity.class));
+                                finish();
+                            } else {
+                                SplashActivity.openNextScreen(VerifyMobile.this);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -72,7 +72,7 @@ public class DrawerScreensTest {
         Home.tapMenu(Home.open(), 2);
         InviteFriendsActivity invite = Screens.next(InviteFriendsActivity.class);
         String link = "https://play.google.com/store/apps/details?id=com.velverix.org&referrer=utm_source%3Dgoogle%26utm_medium%3Dcpc%26utm_campaign="
-                + SharedPref.getInstance(invite).getRefferId();
+                + me.promoCode;
         assertEquals(link, ((TextView) invite.findViewById(R.id.text_view_invite_link)).getText().toString());
         invite.findViewById(R.id.button_invite).performClick();
         Intent share = shadowOf(invite).getNextStartedActivity();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.velverix.org.R;
 import com.velverix.org.Screens;
 import com.velverix.org.activity.LoginActivity;
-import com.velverix.org.activity.UserProfileActivity;
+import com.velverix.org.activity.UploadAdharCardActivity;
 import com.velverix.org.activity.VerifyMobile;
 import com.velverix.org.util.SharedPref;
 import com.velverix.stub.server.ApiServer;
@@ -66,7 +66,7 @@ public class MobileCheckTest {
         click(screen.findViewById(R.id.button_submit_verfy_mobile));
         Screens.waitUntil(screen::isFinishing);
 
-        assertEquals(UserProfileActivity.class.getName(), Tour.nextScreen());
+        assertEquals(UploadAdharCardActivity.class.getName(), Tour.nextScreen());
         assertEquals("9876543210", user.mobile);
         assertEquals("1", user.mobVerify);
         assertEquals("1", SharedPref.getInstance(screen).getUserMobileVerfy());

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.velverix.org.Screens;
 import com.velverix.org.activity.LoginActivity;
+import com.velverix.org.util.SharedPref;
 import com.velverix.stub.server.ApiServer;
 import com.velverix.stub.server.Store;
 
@@ -42,6 +43,9 @@ public class ReferralTest {
 
         Tour.signInWithFacebook(login);
         Screens.waitUntil(login::isFinishing);
-        assertEquals(friend.id, server.store().userByFacebookId("100000000000001").referredBy);
+        Store.User user = server.store().userByFacebookId("100000000000001");
+        assertEquals(friend.id, user.referredBy);
+        // His own invite link carries his own code.
+        assertEquals(user.promoCode, SharedPref.getInstance(login).getRefferId());
     }
 }
