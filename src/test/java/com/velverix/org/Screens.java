@@ -1,6 +1,7 @@
 package com.velverix.org;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -12,6 +13,7 @@ import com.velverix.stub.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,6 +81,13 @@ public final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The message of the alert dialog showing last, or null. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null
+                ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private static void reset(Class<?> cls, String name) {

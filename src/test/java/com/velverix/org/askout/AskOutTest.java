@@ -1,7 +1,6 @@
 package com.velverix.org.askout;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,18 +82,18 @@ public class AskOutTest {
         NewFragmentDrawer home = Robolectric.buildActivity(NewFragmentDrawer.class).setup().get();
         View tab = askOutView(home);
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) tab.findViewById(R.id.frame);
-        waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getSelectedView() != null);
+        Screens.waitUntil(() -> cards.getVisibility() == View.VISIBLE && cards.getSelectedView() != null);
         assertEquals("Asha,24", topCardName(cards));
 
         tab.findViewById(R.id.fab_button_break).performClick();
-        waitFor(() -> "0".equals(me.swipes.get(asha.id)));
-        waitFor(() -> "Bina,25".equals(topCardName(cards)));
+        Screens.waitUntil(() -> "0".equals(me.swipes.get(asha.id)));
+        Screens.waitUntil(() -> "Bina,25".equals(topCardName(cards)));
         assertEquals(View.VISIBLE, cards.getVisibility());
 
         tab.findViewById(R.id.fab_button_make).performClick();
-        waitFor(() -> tab.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> tab.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cards.getVisibility());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog match = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) match.findViewById(android.R.id.message)).getText().toString().startsWith("It's a match!"));
         assertEquals(1, store.dates().size());
@@ -122,7 +120,7 @@ public class AskOutTest {
         pref.setApproval("1");
         View again = askOutView(Robolectric.buildActivity(NewFragmentDrawer.class).setup().get());
         TextView message = (TextView) again.findViewById(R.id.text_view_custom_message_from_server);
-        waitFor(() -> message.getText().toString().startsWith("You have seen all your matches"));
+        Screens.waitUntil(() -> message.getText().toString().startsWith("You have seen all your matches"));
         assertEquals(View.GONE, again.findViewById(R.id.frame).getVisibility());
     }
 
@@ -133,20 +131,20 @@ public class AskOutTest {
         }
         View tab = askOutView(Robolectric.buildActivity(NewFragmentDrawer.class).setup().get());
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) tab.findViewById(R.id.frame);
-        waitFor(() -> cards.getSelectedView() != null);
+        Screens.waitUntil(() -> cards.getSelectedView() != null);
         for (int i = 1; i <= 10; i++) {
-            final int swiped = i;
-            assertEquals("Girl" + i + "," + (20 + i), topCardName(cards));
+            // A swiped card leaves at once; the next one shows after the layout that follows.
+            String card = "Girl" + i + "," + (20 + i);
+            Screens.waitUntil(() -> card.equals(topCardName(cards)));
             tab.findViewById(R.id.fab_button_break).performClick();
-            waitFor(() -> me.swipes.size() == swiped);
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        Screens.waitUntil(() -> me.swipes.size() == 10 && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("View an ad for 30 seconds to get 3 more cards",
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> cards.getVisibility() == View.VISIBLE && "Girl11,31".equals(topCardName(cards)));
+        Screens.waitUntil(() -> cards.getVisibility() == View.VISIBLE && "Girl11,31".equals(topCardName(cards)));
         assertEquals(3, cards.getAdapter().getCount());
     }
 
@@ -164,7 +162,7 @@ public class AskOutTest {
         assertEquals(1, ((TagCloudLinkView) detail.findViewById(R.id.tag_group_likes)).getChildCount());
 
         detail.findViewById(R.id.progress_bar_other_profile).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recycel_view_profile_stringth) != null);
 
         detail.findViewById(R.id.fab_button_make).performClick();
@@ -172,7 +170,7 @@ public class AskOutTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        waitFor(() -> "1".equals(me.swipes.get(asha.id)));
+        Screens.waitUntil(() -> "1".equals(me.swipes.get(asha.id)));
     }
 
     @Test
@@ -184,22 +182,21 @@ public class AskOutTest {
 
         reportOption(detail, R.id.text_view_photo_option_gallery);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Thank you, we have received your report".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "Thank you, we have received your report".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me.reports.get(0).inappropriatePhoto);
 
         reportOption(detail, R.id.text_view_photo_option_moving_photo);
         answerReason(detail, 1, "");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Please specify the reason".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        Screens.waitUntil(() -> "Please specify the reason".equals(Screens.dialogMessage()));
 
         reportOption(detail, R.id.text_view_photo_option_facebook);
         answerReason(detail, 2, "Rude messages");
-        waitFor(() -> me.blocked.contains(asha.id));
+        Screens.waitUntil(() -> me.blocked.contains(asha.id));
         assertEquals("Rude messages", me.reports.get(me.reports.size() - 1).reason);
 
         View again = askOutView(Robolectric.buildActivity(NewFragmentDrawer.class).setup().get());
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) again.findViewById(R.id.frame);
-        waitFor(() -> cards.getSelectedView() != null);
+        Screens.waitUntil(() -> cards.getSelectedView() != null);
         assertEquals("Bina,25", topCardName(cards));
         assertEquals(1, cards.getAdapter().getCount());
     }
@@ -211,7 +208,7 @@ public class AskOutTest {
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), asha.locIds.get(0));
         pref.setDatesStatus("1");
         Robolectric.buildActivity(NewFragmentDrawer.class).setup();
-        waitFor(() -> ratingDialog() != null);
+        Screens.waitUntil(() -> ratingDialog() != null);
         Dialog rating = ratingDialog();
         View submit = rating.findViewById(R.id.rl_review_find_your_date);
 
@@ -230,7 +227,7 @@ public class AskOutTest {
         ((EditText) rating.findViewById(R.id.edit_text_feed_back)).setText("Lovely evening");
         submit.performClick();
 
-        waitFor(() -> "Thank you for rating your date".equals(latestMessage()));
+        Screens.waitUntil(() -> "Thank you for rating your date".equals(latestMessage()));
         Store.Rating given = date.ratings.get(me.id);
         assertEquals(4f, given.rating, 0f);
         assertEquals("Lovely evening", given.feedback);
@@ -245,7 +242,7 @@ public class AskOutTest {
     /** Taps the top card and opens the profile detail the home screen asked for. */
     private static AskOutDetailActvity openDetail(NewFragmentDrawer home) {
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) askOutView(home).findViewById(R.id.frame);
-        waitFor(() -> cards.getSelectedView() != null);
+        Screens.waitUntil(() -> cards.getSelectedView() != null);
         View card = cards.getSelectedView();
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
@@ -283,8 +280,7 @@ public class AskOutTest {
 
     private static String latestMessage() {
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        return Screens.dialogMessage();
     }
 
     private static String topCardName(SwipeFlingAdapterView cards) {
@@ -298,13 +294,5 @@ public class AskOutTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Screens.waitUntil, with the clock moving on so that layout and animations run too. */
-    private static void waitFor(BooleanSupplier condition) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -2,7 +2,6 @@ package com.velverix.org.dates;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -36,14 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,7 +98,7 @@ public class DatesTest {
         NewFragmentDrawer home = openDatesTab();
         ListView upcoming = (ListView) datesView(home).findViewById(R.id.list_view_dates);
         RecyclerView history = (RecyclerView) datesView(home).findViewById(R.id.recycler_view_old_dates);
-        waitFor(() -> upcoming.getAdapter().getCount() == 2);
+        Screens.waitUntil(() -> upcoming.getAdapter().getCount() == 2);
 
         View cancelled = upcoming.getAdapter().getView(1, null, upcoming);
         assertEquals("Bina,25", text(cancelled, R.id.text_view_date_age));
@@ -124,13 +121,13 @@ public class DatesTest {
 
         store.addDate(me.id, cara.id, LocalDateTime.now().plusDays(5).format(AT), "3");
         shadowOf(home).receiveResult(detail, Activity.RESULT_OK, new Intent());
-        waitFor(() -> upcoming.getAdapter().getCount() == 3);
+        Screens.waitUntil(() -> upcoming.getAdapter().getCount() == 3);
     }
 
     @Test
     public void dateDetail_showsTheDate_secretCodeVenueStrengthAndSupportCall() {
         DateDetailActivity detail = openDetail(openDatesTab());
-        waitFor(() -> "Asha,24".equals(text(detail.getWindow().getDecorView(), R.id.text_view_verify_mobile_user_name)));
+        Screens.waitUntil(() -> "Asha,24".equals(text(detail.getWindow().getDecorView(), R.id.text_view_verify_mobile_user_name)));
         View screen = detail.getWindow().getDecorView();
         assertEquals("5'8", text(screen, R.id.text_view_deates_detail_user_height));
         assertEquals("Square Corner Cafe", text(screen, R.id.text_view_dates_venue));
@@ -151,8 +148,12 @@ public class DatesTest {
         detail.findViewById(R.id.text_view_dates_venue).performClick();
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("geo:" + CAFE_LAT + "," + CAFE_LNG));
 
-        detail.findViewById(R.id.progress_bar_verfy_mobile).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.recycel_view_profile_stringth) != null);
+        // The meter opens its popup once the partner's profile strength has come; a tap before that does nothing.
+        View meter = detail.findViewById(R.id.progress_bar_verfy_mobile);
+        Screens.waitUntil(() -> {
+            meter.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycel_view_profile_stringth) != null;
+        });
 
         detail.findViewById(R.id.text_view_call_customer_care).performClick();
         assertTrue(shadowOf(detail).getLastRequestedPermission().requestedPermissions.length > 0);
@@ -168,9 +169,9 @@ public class DatesTest {
     @Test
     public void trackYourDate_thePartnersPushSendsHerPosition_andTheFramesShowHowNearSheIs() {
         DateDetailActivity detail = openDetail(openDatesTab());
-        waitFor(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
+        Screens.waitUntil(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
         detail.findViewById(R.id.text_view_track_your_date).performClick();
-        waitFor(() -> "Asha has not shared the location yet".equals(latestMessage()));
+        Screens.waitUntil(() -> "Asha has not shared the location yet".equals(latestMessage()));
 
         pref.setUserIdInPref(asha.id);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -187,11 +188,11 @@ public class DatesTest {
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SendLocationService.class.getName(), send.getComponent().getClassName());
         Robolectric.buildService(SendLocationService.class, send).create().startCommand(0, 1);
-        waitFor(() -> asha.lat != null);
+        Screens.waitUntil(() -> asha.lat != null);
         pref.setUserIdInPref(me.id);
 
         detail.findViewById(R.id.text_view_track_your_date).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imageView_frame) != null);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.imageView_frame) != null);
         Dialog track = ShadowDialog.getLatestDialog();
         assertEquals("Asha has reached Square Corner Cafe", ((TextView) track.findViewById(R.id.textView_location)).getText().toString());
         AnimationDrawable frames = (AnimationDrawable) ((ImageView) track.findViewById(R.id.imageView_frame)).getBackground();
@@ -200,17 +201,17 @@ public class DatesTest {
         server.stop();
         detail.findViewById(R.id.text_view_track_your_date).performClick();
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        Screens.waitUntil(() -> !loading.isShowing());
     }
 
     @Test
     public void cancelDate_afterConfirmation_closesTheDetail_andBothUsersSeeItCancelled() {
         NewFragmentDrawer home = openDatesTab();
         DateDetailActivity detail = openDetail(home);
-        waitFor(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
+        Screens.waitUntil(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
         detail.findViewById(R.id.text_view_cancel_your_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
-        waitFor(detail::isFinishing);
+        Screens.waitUntil(detail::isFinishing);
         assertEquals("Your date has been cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(me.id, date.cancelledBy);
@@ -218,21 +219,21 @@ public class DatesTest {
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         ListView mine = (ListView) datesView(home).findViewById(R.id.list_view_dates);
-        waitFor(() -> "You cancelled this date".equals(text(mine.getAdapter().getView(0, null, mine), R.id.textView_cancel_date)));
+        Screens.waitUntil(() -> "You cancelled this date".equals(text(mine.getAdapter().getView(0, null, mine), R.id.textView_cancel_date)));
         pref.setUserIdInPref(asha.id);
         ListView hers = (ListView) datesView(openDatesTab()).findViewById(R.id.list_view_dates);
-        waitFor(() -> hers.getAdapter().getCount() == 1
+        Screens.waitUntil(() -> hers.getAdapter().getCount() == 1
                 && "Raj cancelled this date".equals(text(hers.getAdapter().getView(0, null, hers), R.id.textView_cancel_date)));
     }
 
     @Test
     public void cancelDate_refusedByTheServer_showsWhyAndKeepsTheButtons() {
         DateDetailActivity detail = openDetail(openDatesTab());
-        waitFor(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
+        Screens.waitUntil(() -> !"".equals(text(detail.getWindow().getDecorView(), R.id.text_view_dates_venue)));
         date.cancelledBy = asha.id;
         detail.findViewById(R.id.text_view_cancel_your_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
-        waitFor(() -> "This date is already cancelled".equals(latestMessage()));
+        Screens.waitUntil(() -> "This date is already cancelled".equals(latestMessage()));
         assertFalse(detail.isFinishing());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.text_view_cancel_your_date).getVisibility());
     }
@@ -251,7 +252,7 @@ public class DatesTest {
     /** Taps an upcoming date and returns the intent the tab started for its detail. */
     private static Intent tapUpcoming(NewFragmentDrawer home, int position) {
         ListView upcoming = (ListView) datesView(home).findViewById(R.id.list_view_dates);
-        waitFor(() -> upcoming.getAdapter().getCount() > position);
+        Screens.waitUntil(() -> upcoming.getAdapter().getCount() > position);
         upcoming.performItemClick(upcoming.getAdapter().getView(position, null, upcoming), position, position);
         return shadowOf(home).peekNextStartedActivityForResult().intent;
     }
@@ -262,8 +263,7 @@ public class DatesTest {
 
     private static String latestMessage() {
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        return Screens.dialogMessage();
     }
 
     private static String text(View parent, int id) {
@@ -272,13 +272,5 @@ public class DatesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Screens.waitUntil, with the clock moving on so that layout and animations run too. */
-    private static void waitFor(BooleanSupplier condition) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -63,7 +63,7 @@ public class DrawerScreensTest {
         SwitchCompat toggle = list.getChildAt(0).findViewById(R.id.toggel_button_notification_on_of);
         assertFalse(toggle.isChecked());
         toggle.performClick();
-        Screens.waitUntil(() -> "Notifications are turned on".equals(Home.dialogMessage()));
+        Screens.waitUntil(() -> "Notifications are turned on".equals(Screens.dialogMessage()));
         assertEquals("1", me.notify);
     }
 
@@ -85,7 +85,7 @@ public class DrawerScreensTest {
         Home.tapMenu(Home.open(), 7);
         FeedBackActivity feedback = Screens.next(FeedBackActivity.class);
         feedback.findViewById(R.id.button_send_feedback).performClick();
-        assertEquals("Please enter your feedback", Home.dialogMessage());
+        assertEquals("Please enter your feedback", Screens.dialogMessage());
         ((EditText) feedback.findViewById(R.id.edit_text_feedback)).setText("Lovely app");
         feedback.findViewById(R.id.button_send_feedback).performClick();
         Screens.waitUntil(feedback::isFinishing);
@@ -110,7 +110,7 @@ public class DrawerScreensTest {
         Home.tapMenu(home, 7);
         ContactwithUs contact = Screens.next(ContactwithUs.class);
         contact.findViewById(R.id.button_send_contact).performClick();
-        assertEquals("Please enter your message", Home.dialogMessage());
+        assertEquals("Please enter your message", Screens.dialogMessage());
         ((EditText) contact.findViewById(R.id.edit_text_contact)).setText("I can not see my dates");
         contact.findViewById(R.id.button_send_contact).performClick();
         Screens.waitUntil(contact::isFinishing);

@@ -1,6 +1,5 @@
 package com.velverix.org.home;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -8,7 +7,6 @@ import com.velverix.org.R;
 import com.velverix.org.activity.NewFragmentDrawer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +17,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of this area share: the home screen, its drawer rows, dialogs, another user's requests. */
+/** What the tests of this area share: the home screen, its drawer rows, another user's requests. */
 final class Home {
 
     private Home() {
@@ -35,13 +33,6 @@ final class Home {
         ExpandableListView menu = home.findViewById(R.id.list_slidermenu);
         menu.performItemClick(null, flatPosition, flatPosition);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** The message of the alert dialog showing last, or null. */
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null
-                ? null : shadowOf(dialog).getMessage().toString();
     }
 
     /** A request of another user's app to the replacement server; returns its reply. */

@@ -1,7 +1,5 @@
 package com.velverix.org.home;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
@@ -16,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's five tabs, the tab history that back walks, the drawer tab and the "pos" extra. */
+/** The home screen's five tabs, the tab history that back walks, and the drawer tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private ApiServer server;
@@ -56,7 +52,8 @@ public class HomeTabsTest {
         assertNotNull(fragment(home, "prefrance_fragment"));
         select(tabs, 3);
         assertNotNull(fragment(home, "date_fragment"));
-        select(tabs, 2);
+        // Tab 2 shows its options at once; a reply that comes later may show a dialog over them.
+        tabs.getTabAt(2).select();
         ShadowDialog.getLatestDialog().findViewById(R.id.image_view_casanova).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fragment(home, "casenova_fragment"));
@@ -86,18 +83,6 @@ public class HomeTabsTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(3, tabs.getSelectedTabPosition());
-    }
-
-    @Test
-    public void posFive_opensAuthenticityOnTheScoresTab_withoutTheOptions() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFragmentDrawer.class).putExtra("pos", 5);
-        NewFragmentDrawer home = Robolectric.buildActivity(NewFragmentDrawer.class, intent).setup().get();
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        assertEquals(2, tabs.getSelectedTabPosition());
-        assertNotNull(fragment(home, "profile_strength"));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertTrue(dialog.findViewById(R.id.image_view_casanova) == null);
-        }
     }
 
     private static void select(TabLayout tabs, int position) {

@@ -118,7 +118,7 @@ public class NotificationsTest {
         shadowOf(network).setActiveNetworkInfo(null);
         swipe(rows, rows.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("Please check your internet connection or try again later", Home.dialogMessage());
+        assertEquals("Please check your internet connection or try again later", Screens.dialogMessage());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(2, me.notifications.size());
     }

@@ -155,7 +155,7 @@ public class ProfileCompletionTest {
     public void unknownUser_theServersMessageShown() {
         SharedPref.getInstance(RuntimeEnvironment.getApplication()).setUserIdInPref("999");
         Robolectric.buildActivity(UserProfileActivity.class).setup();
-        Screens.waitUntil(() -> "User not found".equals(Home.dialogMessage()));
+        Screens.waitUntil(() -> "User not found".equals(Screens.dialogMessage()));
     }
 
     private void blankProfile() {
@@ -194,7 +194,7 @@ public class ProfileCompletionTest {
     /** Taps "Begin your journey" and returns the message it shows, if any. */
     private static String submit(UserProfileActivity screen) {
         screen.findViewById(R.id.button_submit_begining_your_journey).performClick();
-        return Home.dialogMessage();
+        return Screens.dialogMessage();
     }
 
     private static String text(UserProfileActivity screen, int id) {

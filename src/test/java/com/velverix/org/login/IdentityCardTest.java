@@ -94,9 +94,9 @@ public class IdentityCardTest {
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
 
         Screens.waitUntil(screen::isFinishing);
-        assertEquals(UserProfileActivity.class.getName(), Tour.nextScreen());
         assertEquals("Your document has been uploaded and will be verified soon", ShadowToast.getTextOfLatestToast());
         assertEquals("2", user.idDocStatus);
+        Screens.next(UserProfileActivity.class);
     }
 
     @Test

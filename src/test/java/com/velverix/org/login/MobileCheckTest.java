@@ -66,10 +66,10 @@ public class MobileCheckTest {
         click(screen.findViewById(R.id.button_submit_verfy_mobile));
         Screens.waitUntil(screen::isFinishing);
 
-        assertEquals(UploadAdharCardActivity.class.getName(), Tour.nextScreen());
         assertEquals("9876543210", user.mobile);
         assertEquals("1", user.mobVerify);
         assertEquals("1", SharedPref.getInstance(screen).getUserMobileVerfy());
+        Screens.next(UploadAdharCardActivity.class);
     }
 
     @Test

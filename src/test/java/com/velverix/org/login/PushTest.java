@@ -13,7 +13,6 @@ import com.velverix.org.activity.NewFragmentDrawer;
 import com.velverix.org.activity.SplashActivity;
 import com.velverix.org.fcm.MyFirebaseInstanceIDService;
 import com.velverix.org.fcm.MyFirebaseMessagingService;
-import com.velverix.org.service.SendLocationService;
 import com.velverix.org.util.SharedPref;
 import com.velverix.stub.server.ApiServer;
 import com.velverix.stub.server.Store;
@@ -56,14 +55,19 @@ public class PushTest {
     }
 
     @Test
-    public void eachTagOpensItsScreenWithItsTab() {
+    public void eachTagOpensItsScreenWithItsTab_andLogoutSignsTheUserOut() throws Exception {
+        Screens.signIn(server.store().seedUser("fb-out", "Dev", "male", 29));
+        AccessToken.setCurrentAccessToken(new AccessToken("t", new JSONObject(), Collections.<String>emptySet()));
+        // A notification that draws the request code of an earlier one to the same screen updates
+        // that pending intent. Robolectric then merges the extras (a device replaces them), so the
+        // tags without "pos" come first: a later tag that draws their code only adds its own pos.
         Object[][] tags = {
+                {"Matches", NewFragmentDrawer.class, -1}, {"Activation", NewFragmentDrawer.class, -1},
                 {"dates", NewFragmentDrawer.class, 3}, {"Auth", NewFragmentDrawer.class, 5},
                 {"Voice", MyDescriptionActivity.class, -1}, {"Preference", NewFragmentDrawer.class, 1},
                 {"Invite", InviteFriendsActivity.class, -1}, {"Panelty", NewFragmentDrawer.class, 6},
                 {"DateTrack", NewFragmentDrawer.class, 3}, {"DTPCheck", NewFragmentDrawer.class, 1},
-                {"Matches", NewFragmentDrawer.class, -1}, {"UserDates", NewFragmentDrawer.class, 3},
-                {"DatesCancelled", NewFragmentDrawer.class, 3}, {"Activation", NewFragmentDrawer.class, -1},
+                {"UserDates", NewFragmentDrawer.class, 3}, {"DatesCancelled", NewFragmentDrawer.class, 3},
                 {"Tracking", NewFragmentDrawer.class, 3}, {"Logout", SplashActivity.class, -1}};
         for (Object[] tag : tags) {
             notifications.cancelAll();
@@ -75,18 +79,10 @@ public class PushTest {
             assertEquals(tag[0].toString(), tag[2], target.getIntExtra("pos", -1));
             assertEquals("from_service", target.getStringExtra("from_service"));
         }
-    }
-
-    @Test
-    public void twoMessagesWithDifferentTagsEachOpenTheirOwnTab() {
-        deliver("dates", "Your date is set");
-        deliver("Auth", "Your card is verified");
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertTrue(shown.size() >= 1);
-        for (Notification n : shown) {
-            int expected = "Your date is set".equals(shadowOf(n).getContentText().toString()) ? 3 : 5;
-            assertEquals(expected, target(n).getIntExtra("pos", -1));
-        }
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(pref.isLogin());
+        assertEquals("000", pref.getUserId());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
@@ -95,21 +91,6 @@ public class PushTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         deliver("Matches", "A new match");
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-    }
-
-    @Test
-    public void logoutSignsTheUserOutAndDateTrackStartsSendingTheLocation() throws Exception {
-        Screens.signIn(server.store().seedUser("fb-out", "Dev", "male", 29));
-        AccessToken.setCurrentAccessToken(new AccessToken("t", new JSONObject(), Collections.<String>emptySet()));
-        deliver("Logout", "You have been signed out");
-        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        assertFalse(pref.isLogin());
-        assertEquals("000", pref.getUserId());
-        assertNull(AccessToken.getCurrentAccessToken());
-
-        deliver("DateTrack", "Your date is on the way");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(SendLocationService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

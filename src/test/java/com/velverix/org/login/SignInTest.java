@@ -68,7 +68,7 @@ public class SignInTest {
         LoginActivity login = Tour.openLogin();
         Tour.signInWithFacebook(login);
         Screens.waitUntil(login::isFinishing);
-        assertEquals(NewFragmentDrawer.class.getName(), Tour.nextScreen());
+        Screens.next(NewFragmentDrawer.class);
         SharedPref pref = SharedPref.getInstance(login);
         assertEquals(user.id, pref.getUserId());
         assertEquals("Test User", pref.getUserName());
@@ -76,7 +76,7 @@ public class SignInTest {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(NewFragmentDrawer.class.getName(), Tour.nextScreen());
+        Screens.next(NewFragmentDrawer.class);
     }
 
     @Test

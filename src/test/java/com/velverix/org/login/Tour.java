@@ -27,11 +27,6 @@ final class Tour {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** The class name of the screen that the app started last (its oldest start not yet looked at). */
-    static String nextScreen() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** Swipes to the last welcome page and taps the Facebook button there. */
     static void signInWithFacebook(LoginActivity login) {
         ((ViewPager) login.findViewById(R.id.image_pager)).setCurrentItem(5);

@@ -86,7 +86,7 @@ public class PenaltyAndCasanovaTest {
         assertEquals(YELLOW, card(screen, R.id.image_view_user_third_penality));
         screen.findViewById(R.id.image_view_user_second_penality).performClick();
         String third = server.store().dates().get(2).time.format(DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH));
-        assertEquals("You cancelled your date with Meera of " + third, Ui.dialogMessage());
+        assertEquals("You cancelled your date with Meera of " + third, Screens.dialogMessage());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class PenaltyAndCasanovaTest {
         NewFragmentDrawer home = Ui.openHome(6);
         View screen = Ui.fragment(home, "penality_fragment").getView();
         Ui.awaitOverlay();
-        assertEquals("You have no penalty cards. Keep it up!", Ui.dialogMessage());
+        assertEquals("You have no penalty cards. Keep it up!", Screens.dialogMessage());
         assertEquals(GREY, card(screen, R.id.image_view_user_first_penality));
         assertEquals(GREY, card(screen, R.id.image_view_user_third_penality));
     }
@@ -105,7 +105,7 @@ public class PenaltyAndCasanovaTest {
             date(-i);
         }
         date(2);
-        NewFragmentDrawer home = Ui.openHomeOnPreferences();
+        NewFragmentDrawer home = Ui.openHome(1);
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
         ShadowDialog.getLatestDialog().findViewById(R.id.image_view_casanova).performClick();
         Screens.waitUntil(() -> Ui.fragment(home, "casenova_fragment") != null);

@@ -117,8 +117,13 @@ public class PreferencesTabTest {
         assertEquals("60+", text(R.id.maxValue6));
         assertFalse(tab.findViewById(R.id.auto_complete_text_view_description_actvity_preferd_loc).isEnabled());
 
-        // The auth meter opens the profile strength popup: five items.
-        tab.findViewById(R.id.progress_bar_verfy_mobile).performClick();
+        // The auth meter opens the profile strength popup (five items) once the strength has come;
+        // a tap before that does nothing.
+        View meter = tab.findViewById(R.id.progress_bar_verfy_mobile);
+        Screens.waitUntil(() -> {
+            meter.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycel_view_profile_stringth) != null;
+        });
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView items = (RecyclerView) popup.findViewById(R.id.recycel_view_profile_stringth);
         assertEquals(5, items.getAdapter().getItemCount());

@@ -1,6 +1,5 @@
 package com.velverix.org.prefs;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -13,8 +12,6 @@ import com.velverix.org.util.SharedPref;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the preferences, authenticity, penalty and casanova screens share besides Screens. */
 final class Ui {
@@ -34,28 +31,13 @@ final class Ui {
         return Robolectric.buildActivity(NewFragmentDrawer.class, intent).setup().get();
     }
 
-    /** Opens the home screen as the app does after the preferences are set, on the preferences tab. */
-    static NewFragmentDrawer openHomeOnPreferences() {
-        Intent intent = new Intent(AppController.getInstance(), NewFragmentDrawer.class).putExtra("pos", 1);
-        return Robolectric.buildActivity(NewFragmentDrawer.class, intent).setup().get();
-    }
-
     static Fragment fragment(NewFragmentDrawer home, String tag) {
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The message of the alert dialog showing last, or null. */
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null) {
-            return null;
-        }
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     /** Waits for an alert with this message, then closes it. */
     static void awaitDialog(String message) {
-        Screens.waitUntil(() -> message.equals(dialogMessage()));
+        Screens.waitUntil(() -> message.equals(Screens.dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 

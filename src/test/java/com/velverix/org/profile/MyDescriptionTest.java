@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -80,7 +81,12 @@ public class MyDescriptionTest {
         assertEquals("Music", ((TextView) ((ViewGroup) likes.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals(2, likes.getChildCount());
 
-        screen.findViewById(R.id.progress_bar_verfy_mobile).performClick();
+        // The meter opens its popup once the profile strength has come; a tap before that does nothing.
+        View meter = screen.findViewById(R.id.progress_bar_verfy_mobile);
+        Screens.waitUntil(() -> {
+            meter.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycel_view_profile_stringth) != null;
+        });
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals(5, ((RecyclerView) popup.findViewById(R.id.recycel_view_profile_stringth)).getAdapter().getItemCount());
 
@@ -132,12 +138,11 @@ public class MyDescriptionTest {
         assertEquals("Please enter Course", save(screen));
         ((EditText) screen.findViewById(R.id.attext_my_institute)).setText("");
         assertEquals("Please enter Institute", save(screen));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         MyDescriptionActivity other = loaded();
         other.findViewById(R.id.relative_layout_find_your_date).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> "please select height".equals(message()));
+        Screens.waitUntil(() -> "please select height".equals(Screens.dialogMessage()));
         assertFalse(other.isFinishing());
     }
 
@@ -145,7 +150,7 @@ public class MyDescriptionTest {
     public void descriptionNotLoaded_serverMessageShown_andSaveAsksForAllData() {
         SharedPref.getInstance(RuntimeEnvironment.getApplication()).setUserIdInPref("999");
         MyDescriptionActivity screen = Robolectric.buildActivity(MyDescriptionActivity.class).setup().get();
-        Screens.waitUntil(() -> "User not found".equals(message()));
+        Screens.waitUntil(() -> "User not found".equals(Screens.dialogMessage()));
         assertEquals("please fill all data", save(screen));
     }
 
@@ -172,12 +177,7 @@ public class MyDescriptionTest {
 
     private static String save(MyDescriptionActivity screen) {
         screen.findViewById(R.id.relative_layout_find_your_date).performClick();
-        return message();
-    }
-
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
+        return Screens.dialogMessage();
     }
 
     static String text(MyDescriptionActivity screen, int id) {

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -45,9 +44,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -90,7 +86,7 @@ public class PhotosTest {
 
         // The stored photos (slots 1 and 2) come from the server's userImages address.
         EditProfileImageActivity photos = openPhotos(description);
-        waitUntil(() -> shows(photos, R.id.image_view_delete_first, R.drawable.ic_cancel)
+        Screens.waitUntil(() -> shows(photos, R.id.image_view_delete_first, R.drawable.ic_cancel)
                 && shows(photos, R.id.image_view_delete_second, R.drawable.ic_cancel)
                 && shows(photos, R.id.image_view_delete_active, R.drawable.ic_check));
         assertEquals(240, bitmapOf(photos, R.id.profile_image_second).getWidth());
@@ -116,12 +112,14 @@ public class PhotosTest {
         assertEquals(300, ImageIO.read(new URL(server.url() + "/userImages/" + me.photos[3])).getWidth());
 
         // Slot 3, shown again from the server, becomes the profile picture.
+        // Each slot's image loads on its own; its delete icon turns into ic_cancel when it has come.
         EditProfileImageActivity again = returnAndReopen(description, photos);
-        waitUntil(() -> shows(again, R.id.image_view_delete_third, R.drawable.ic_cancel));
+        Screens.waitUntil(() -> shows(again, R.id.image_view_delete_first, R.drawable.ic_cancel)
+                && shows(again, R.id.image_view_delete_third, R.drawable.ic_cancel));
         assertEquals(300, bitmapOf(again, R.id.profile_image_fourth).getWidth());
         again.findViewById(R.id.profile_image_fourth).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_view_photo_make_profile_pic).performClick();
-        waitUntil(() -> me.activePhoto == 3 && "Your profile picture has been changed".equals(dialogMessage()));
+        Screens.waitUntil(() -> me.activePhoto == 3 && "Your profile picture has been changed".equals(Screens.dialogMessage()));
         assertEquals(300, bitmapOf(again, R.id.profile_image_active).getWidth());
 
         // With three photos, slot 1 can be deleted after a confirmation.
@@ -134,7 +132,7 @@ public class PhotosTest {
 
         // All photos: the two left, one page each.
         EditProfileImageActivity last = returnAndReopen(description, again);
-        waitUntil(() -> EditProfileImageActivity.listImageModel != null && EditProfileImageActivity.listImageModel.size() == 2);
+        Screens.waitUntil(() -> EditProfileImageActivity.listImageModel != null && EditProfileImageActivity.listImageModel.size() == 2);
         last.findViewById(R.id.profile_image_active).performClick();
         ShowAllPicsActivity all = Screens.next(ShowAllPicsActivity.class);
         assertEquals(2, ((ViewPager) all.findViewById(R.id.view_pager_show_all_pics)).getAdapter().getCount());
@@ -147,14 +145,14 @@ public class PhotosTest {
     public void fewerThanTwoPhotos_cannotLeave_filledSlotOnlyReplaced_emptySlotOpensPicker() {
         me.photos[2] = null;
         EditProfileImageActivity photos = Robolectric.buildActivity(EditProfileImageActivity.class).setup().get();
-        waitUntil(() -> shows(photos, R.id.image_view_delete_first, R.drawable.ic_cancel));
+        Screens.waitUntil(() -> shows(photos, R.id.image_view_delete_first, R.drawable.ic_cancel));
 
         photos.onBackPressed();
         assertEquals("You need to upload atleast 2 Photographs", ShadowToast.getTextOfLatestToast());
         assertFalse(photos.isFinishing());
 
         photos.findViewById(R.id.image_view_delete_first).performClick();
-        assertEquals("Can not delete this image, but can replace it.", dialogMessage());
+        assertEquals("Can not delete this image, but can replace it.", Screens.dialogMessage());
 
         photos.findViewById(R.id.image_view_delete_second).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.text_view_photo_option_gallery));
@@ -164,7 +162,7 @@ public class PhotosTest {
     public void serverRefusesTheList_messageShown_andTheScreenCannotBeLeft() {
         SharedPref.getInstance(RuntimeEnvironment.getApplication()).setUserIdInPref("999");
         EditProfileImageActivity photos = Robolectric.buildActivity(EditProfileImageActivity.class).setup().get();
-        waitUntil(() -> "User not found".equals(dialogMessage()));
+        Screens.waitUntil(() -> "User not found".equals(Screens.dialogMessage()));
         photos.onBackPressed();
         assertFalse(photos.isFinishing());
     }
@@ -185,9 +183,9 @@ public class PhotosTest {
     }
 
     private static void closeSuccessDialog(EditProfileImageActivity screen, String message) {
-        waitUntil(() -> message.equals(dialogMessage()));
+        Screens.waitUntil(() -> message.equals(Screens.dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(screen::isFinishing);
+        Screens.waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
@@ -195,11 +193,6 @@ public class PhotosTest {
     private static File shared(Uri uri) {
         assertEquals("com.velverix.org.fileprovider", uri.getAuthority());
         return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("^/external/", ""));
-    }
-
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private static boolean shows(Activity screen, int viewId, int drawable) {
@@ -216,18 +209,5 @@ public class PhotosTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 40, 90));
         return bitmap;
-    }
-
-    /**
-     * Screens.waitUntil, but with the device's clock moving on while waiting: Picasso hands its
-     * finished images over after a 200 ms batch delay on its own looper.
-     */
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            LockSupport.parkNanos(10_000_000);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.velverix.org.profile;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import java.util.Arrays;
 import io.apptik.widget.MultiSlider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,12 +147,12 @@ public class PreferencesTest {
 
         Dialog week = openWeek(screen);
         week.findViewById(R.id.textView_save).performClick();
-        assertEquals("Please select at least one date and time", message());
+        assertEquals("Please select at least one date and time", Screens.dialogMessage());
         ViewGroup today = row(week, 0);
         today.findViewById(R.id.check_box_date).performClick();
         ((MultiSlider) today.findViewById(R.id.ranged_seek_bar_time)).getThumb(1).setValue(9);
         week.findViewById(R.id.textView_save).performClick();
-        Screens.waitUntil(() -> "Select valid Time Range".equals(message()));
+        Screens.waitUntil(() -> "Select valid Time Range".equals(Screens.dialogMessage()));
         assertEquals("Please select at least one date and time", findYourDate(screen));
         week = openWeek(screen);
         row(week, 1).findViewById(R.id.check_box_date).performClick();
@@ -212,13 +209,7 @@ public class PreferencesTest {
 
     private static String findYourDate(PrefrencesActivity screen) {
         screen.findViewById(R.id.button_submit_my_prefrance_find_your_date).performClick();
-        return message();
-    }
-
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        return shadowOf(dialog).getMessage().toString();
+        return Screens.dialogMessage();
     }
 
     private static void click(PrefrencesActivity screen, int... ids) {

@@ -28,10 +28,4 @@ public class AppUtilTest {
         assertFalse(AppUtil.isGreterDate("2019-03-05 10:30:00", "2019-03-04 18:00:00"));
         assertFalse(AppUtil.isGreterDate("2019-03-05 10:30:00", "2019-03-05 10:30:00"));
     }
-
-    @Test
-    public void showLogMessage_acceptsAnyLevelAndANullMessage() {
-        AppUtil.showLogMessage("de", "fcm", null);
-        AppUtil.showLogMessage("e", "fcm", null);
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's own API server, which cannot be had here (see the class comment).
 package com.velverix.stub.server;
 
 import com.google.gson.JsonArray;
