@@ -54,6 +54,8 @@ public class Start {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next == null && screen instanceof LoginActivity) {
                     ((ViewPager) screen.findViewById(R.id.image_pager)).setCurrentItem(5);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    picture(screen, new File(dir, i + "-" + screen.getClass().getSimpleName() + "-last-page.png"));
                     screen.findViewById(R.id.fbButton).performClick();
                     Screens.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
                     next = shadowOf(app).getNextStartedActivity();
