@@ -12,23 +12,22 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ns.developer.tagview.entity.Tag;
+import com.velverix.stub.widget.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagCloudLinkView extends ViewGroup {
+public class TagCloudLinkView extends TagFlowLayout {
 
     public interface OnTagDeleteListener {
         void onTagDeleted(Tag tag, int position);
     }
 
     private final List<Tag> mTags = new ArrayList<>();
-    private final int mSpacing;
     private OnTagDeleteListener mDeleteListener;
 
     public TagCloudLinkView(Context context) {
@@ -41,7 +40,6 @@ public class TagCloudLinkView extends ViewGroup {
 
     public TagCloudLinkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mSpacing = dp(6);
     }
 
     public void add(Tag tag) {
@@ -105,64 +103,5 @@ public class TagCloudLinkView extends ViewGroup {
             item.addView(delete);
         }
         return item;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0;
-        int rowHeight = 0;
-        int height = 0;
-        int usedWidth = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            child.measure(MeasureSpec.makeMeasureSpec(Math.max(maxWidth, 0), MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int w = child.getMeasuredWidth();
-            if (x > 0 && x + w > maxWidth) {
-                height += rowHeight + mSpacing;
-                x = 0;
-                rowHeight = 0;
-            }
-            x += w + mSpacing;
-            usedWidth = Math.max(usedWidth, x - mSpacing);
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-        }
-        height += rowHeight;
-        setMeasuredDimension(
-                resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
-        int x = 0;
-        int y = getPaddingTop();
-        int rowHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int w = child.getMeasuredWidth();
-            if (x > 0 && x + w > maxWidth) {
-                y += rowHeight + mSpacing;
-                x = 0;
-                rowHeight = 0;
-            }
-            child.layout(getPaddingLeft() + x, y, getPaddingLeft() + x + w, y + child.getMeasuredHeight());
-            x += w + mSpacing;
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-        }
     }
 }
