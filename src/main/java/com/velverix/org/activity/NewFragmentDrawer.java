@@ -314,7 +314,7 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
                     tabLayout.getTabAt(1).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.preferences_grey));
                     tabLayout.getTabAt(3).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.glass_heart_grey));
                     tabLayout.getTabAt(4).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.account_grey));
-                    // On reselection this flag is checked, not the intent extra. It is true only
+                    // On reselection this flag is checked. It is true only
                     // while onCreate selects tab 2 for pos 5 or 6.
                     if (!isDirectComeFromService) {
                         openCasonavaAthuncityPenaltydialuge();

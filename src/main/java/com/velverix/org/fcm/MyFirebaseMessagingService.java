@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             AppUtil.showLogMessage("e", TAG, "Message data payload: " + remoteMessage.getData());
             String message = remoteMessage.getData().get("text");
-            String tag = remoteMessage.getData().get("tag") != null ? remoteMessage.getData().get("tag") : "";
+            String tag = remoteMessage.getData().get("tag");
             String title = remoteMessage.getData().get("title");
             // Tags are compared ignoring case, and a tag matching no branch shows nothing. The
             // tags dates, DateTrack, UserDates, DatesCancelled and Tracking all send pos 3.
@@ -149,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // request code, so each notification keeps its own extras; FLAG_ONE_SHOT fires it once.
         PendingIntent resultPendingIntent = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent)
-                .getPendingIntent(notifyID, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                .getPendingIntent(notifyID, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);

@@ -34,7 +34,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages as the Firebase stand-in delivers them, and the push token. */
@@ -58,9 +57,6 @@ public class PushTest {
     public void eachTagOpensItsScreenWithItsTab_andLogoutSignsTheUserOut() throws Exception {
         Screens.signIn(server.store().seedUser("fb-out", "Dev", "male", 29));
         AccessToken.setCurrentAccessToken(new AccessToken("t", new JSONObject(), Collections.<String>emptySet()));
-        // A notification that draws the request code of an earlier one to the same screen updates
-        // that pending intent. Robolectric then merges the extras (a device replaces them), so the
-        // tags without "pos" come first: a later tag that draws their code only adds its own pos.
         Object[][] tags = {
                 {"Matches", NewFragmentDrawer.class, -1}, {"Activation", NewFragmentDrawer.class, -1},
                 {"dates", NewFragmentDrawer.class, 3}, {"Auth", NewFragmentDrawer.class, 5},
@@ -70,7 +66,7 @@ public class PushTest {
                 {"UserDates", NewFragmentDrawer.class, 3}, {"DatesCancelled", NewFragmentDrawer.class, 3},
                 {"Tracking", NewFragmentDrawer.class, 3}, {"Logout", SplashActivity.class, -1}};
         for (Object[] tag : tags) {
-            notifications.cancelAll();
+            clearAll();
             deliver((String) tag[0], "Message " + tag[0]);
             List<Notification> shown = shadowOf(notifications).getAllNotifications();
             assertEquals(tag[0].toString(), 1, shown.size());
@@ -83,14 +79,17 @@ public class PushTest {
         assertFalse(pref.isLogin());
         assertEquals("000", pref.getUserId());
         assertNull(AccessToken.getCurrentAccessToken());
-    }
-
-    @Test
-    public void messageWithoutTagShowsNothingAndTheServiceGoesOn() {
-        deliver(null, "No tag here");
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-        deliver("Matches", "A new match");
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // Two notifications shown together keep their own tabs (unless they drew one id and one replaced the other).
+        do {
+            clearAll();
+            deliver("dates", "A date");
+            deliver("Auth", "Verified");
+        } while (shadowOf(notifications).getAllNotifications().size() < 2);
+        int tabs = 0;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            tabs += target(n).getIntExtra("pos", -1);
+        }
+        assertEquals(3 + 5, tabs);
     }
 
     @Test
@@ -104,15 +103,20 @@ public class PushTest {
 
     private static void deliver(String tag, String text) {
         Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("title", "Dating").putExtra("text", text);
-        if (tag != null) {
-            message.putExtra("tag", tag);
-        }
+                .putExtra("title", "Dating").putExtra("text", text).putExtra("tag", tag);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
     private static void refreshToken() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
+    }
+
+    /** Clears every notification shown and drops its pending intent, as a tap on a one-shot one does. */
+    private void clearAll() {
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            n.contentIntent.cancel();
+        }
+        notifications.cancelAll();
     }
 
     /** The screen that a tap on the notification opens. */

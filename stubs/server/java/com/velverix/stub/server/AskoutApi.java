@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.velverix.stub.server.Json.reply;
@@ -25,9 +28,11 @@ import static com.velverix.stub.server.Json.str;
  * When a date is set: when U makes C and C has already made U, and they have no date still ahead,
  * their date is set at the first common free hour of U's week (a day both chose; it starts at the
  * later of their start hours and must begin before the earlier end hour; today only from the next
- * full hour), at the first of U's meeting places that C also picked, in that place's cafe. Both
- * get a notification, and the reply is status 3. With no common free hour it is a match without a
- * date (status 1).
+ * full hour; neither of them has a date that is not cancelled in that hour), at the first of U's
+ * meeting places that C also picked, in that place's cafe. Both get a notification, and the reply
+ * is status 3. With no common free hour it is a match without a date (status 1). A make or break
+ * between two users where either has blocked the other is answered as for a user not found, and
+ * nothing is stored.
  */
 final class AskoutApi {
 
@@ -124,7 +129,7 @@ final class AskoutApi {
         Store.User u = store.user(str(in, "id"));
         Store.User c = store.user(str(in, "matchedid"));
         String accept = str(in, "accept");
-        if (u == null || c == null || u == c) {
+        if (u == null || c == null || u == c || u.blocked.contains(c.id) || c.blocked.contains(u.id)) {
             return reply(0, "User not found");
         }
         if (!accept.equals("0") && !accept.equals("1")) {
@@ -158,7 +163,13 @@ final class AskoutApi {
                 + d.time.format(Store.PRETTY) + " at " + where + ".");
     }
 
-    private static LocalDateTime commonFreeHour(Store.User u, Store.User c) {
+    private LocalDateTime commonFreeHour(Store.User u, Store.User c) {
+        List<LocalDateTime> taken = new ArrayList<>();
+        for (Store.DateRow d : store.dates()) {
+            if ((d.has(u.id) || d.has(c.id)) && !d.cancelled()) {
+                taken.add(d.time.truncatedTo(ChronoUnit.HOURS));
+            }
+        }
         LocalDateTime now = LocalDateTime.now();
         for (int d = 0; d < 7; d++) {
             LocalDate day = now.toLocalDate().plusDays(d);
@@ -171,8 +182,10 @@ final class AskoutApi {
             if (d == 0) {
                 from = Math.max(from, now.getHour() + 1);
             }
-            if (from < Math.min(a.to, b.to)) {
-                return day.atTime(from, 0);
+            for (int h = from; h < Math.min(a.to, b.to); h++) {
+                if (!taken.contains(day.atTime(h, 0))) {
+                    return day.atTime(h, 0);
+                }
             }
         }
         return null;
