@@ -15,12 +15,10 @@ public final class AccessToken {
 
     private static AccessToken sCurrentAccessToken;
 
-    private final String mToken;
     private final JSONObject mAccount;
     private final Set<String> mPermissions;
 
     public AccessToken(String token, JSONObject account, Collection<String> permissions) {
-        mToken = token;
         mAccount = account;
         mPermissions = Collections.unmodifiableSet(new HashSet<>(permissions));
     }

@@ -18,10 +18,6 @@ import java.util.List;
 
 public class TagView extends TagFlowLayout {
 
-    public TagView(Context context) {
-        this(context, null);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -3,8 +3,8 @@
  * here. Signing in grants the asked read permissions to the account named by the system property
  * "facebook.account" (the account's fields as a JSON object: id, first_name, last_name, gender,
  * email, birthday "MM/dd/yyyy", likes {data:[{name,id}]}), or to a fixed test account when it is
- * unset. The result goes, on the main thread, to the callback last registered here: onSuccess with
- * the new current access token, or onError when the property is not a JSON object with an id.
+ * unset. The result goes, on the main thread, to the callback last registered here: onSuccess once
+ * the new access token is current, or onError when the property is not a JSON object with an id.
  */
 package com.facebook.login;
 
@@ -21,8 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.UUID;
 
 public class LoginManager {
@@ -71,7 +69,7 @@ public class LoginManager {
                 AccessToken token = new AccessToken("stub-" + UUID.randomUUID(), account, permissions);
                 AccessToken.setCurrentAccessToken(token);
                 if (callback != null) {
-                    callback.onSuccess(new LoginResult(token, new HashSet<>(permissions), Collections.<String>emptySet()));
+                    callback.onSuccess(new LoginResult());
                 }
             }
         });

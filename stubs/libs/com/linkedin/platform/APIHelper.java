@@ -69,7 +69,7 @@ public class APIHelper {
                     apiListener.onApiError(new LIApiError(500, e.getMessage()));
                     return;
                 }
-                apiListener.onApiSuccess(new ApiResponse(200, answer));
+                apiListener.onApiSuccess(new ApiResponse(answer));
             }
         });
     }

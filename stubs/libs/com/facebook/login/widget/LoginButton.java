@@ -22,18 +22,8 @@ public class LoginButton extends Button {
     private List<String> mReadPermissions = new ArrayList<>();
     private OnClickListener mExternalOnClickListener;
 
-    public LoginButton(Context context) {
-        super(context);
-        init();
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LoginButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

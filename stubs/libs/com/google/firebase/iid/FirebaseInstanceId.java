@@ -1,12 +1,10 @@
 /*
  * Stand-in for FirebaseInstanceId (com.google.firebase.iid), which cannot be had here. It keeps this
- * device's registration token: made once, the same on every call, until deleteInstanceId drops it;
- * the next getToken then makes a new one (deliver it to the app by starting its
- * FirebaseInstanceIdService with the action FirebaseInstanceIdService.ACTION_TOKEN_REFRESH).
+ * device's registration token: made once, the same on every call (deliver it to the app by starting
+ * its FirebaseInstanceIdService with the action FirebaseInstanceIdService.ACTION_TOKEN_REFRESH).
  */
 package com.google.firebase.iid;
 
-import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -30,9 +28,5 @@ public class FirebaseInstanceId {
             mToken = "fcm-" + UUID.randomUUID().toString().replace("-", "");
         }
         return mToken;
-    }
-
-    public synchronized void deleteInstanceId() throws IOException {
-        mToken = null;
     }
 }

@@ -20,10 +20,6 @@ public final class RemoteMessage {
         mBundle = new Bundle(bundle);
     }
 
-    public String getFrom() {
-        return mBundle.getString("from");
-    }
-
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : mBundle.keySet()) {
@@ -53,38 +49,6 @@ public final class RemoteMessage {
 
         public String getBody() {
             return mBody;
-        }
-    }
-
-    /**
-     * Builds a message from a data map, e.g. to hand it to onMessageReceived.
-     */
-    public static class Builder {
-
-        private final Bundle mBundle = new Bundle();
-        private final Map<String, String> mData = new HashMap<>();
-
-        public Builder(String to) {
-            mBundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            mData.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            mData.clear();
-            mData.putAll(data);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            Bundle bundle = new Bundle(mBundle);
-            for (Map.Entry<String, String> entry : mData.entrySet()) {
-                bundle.putString(entry.getKey(), entry.getValue());
-            }
-            return new RemoteMessage(bundle);
         }
     }
 }

@@ -13,10 +13,6 @@ public class LIApiError extends Exception {
         mHttpStatusCode = httpStatusCode;
     }
 
-    public int getHttpStatusCode() {
-        return mHttpStatusCode;
-    }
-
     @Override
     public String toString() {
         return "{\"status\":" + mHttpStatusCode + ",\"message\":\"" + getMessage() + "\"}";

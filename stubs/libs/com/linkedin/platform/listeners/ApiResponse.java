@@ -8,23 +8,13 @@ import org.json.JSONObject;
 
 public class ApiResponse {
 
-    private final int mStatusCode;
     private final JSONObject mData;
 
-    public ApiResponse(int statusCode, JSONObject data) {
-        mStatusCode = statusCode;
+    public ApiResponse(JSONObject data) {
         mData = data;
-    }
-
-    public int getStatusCode() {
-        return mStatusCode;
     }
 
     public JSONObject getResponseDataAsJson() {
         return mData;
-    }
-
-    public String getResponseDataAsString() {
-        return mData.toString();
     }
 }

@@ -11,8 +11,8 @@ import java.util.Set;
 
 public class Scope {
 
-    public static final LIPermission R_BASICPROFILE = new LIPermission("r_basicprofile");
-    public static final LIPermission R_EMAILADDRESS = new LIPermission("r_emailaddress");
+    public static final LIPermission R_BASICPROFILE = new LIPermission();
+    public static final LIPermission R_EMAILADDRESS = new LIPermission();
 
     private final Set<LIPermission> mPermissions;
 
@@ -30,15 +30,7 @@ public class Scope {
 
     public static class LIPermission {
 
-        private final String mName;
-
-        private LIPermission(String name) {
-            mName = name;
-        }
-
-        @Override
-        public String toString() {
-            return mName;
+        private LIPermission() {
         }
     }
 }

@@ -1,31 +1,22 @@
 /*
  * Stand-in for AdRequest of Google Mobile Ads (com.google.android.gms.ads), which cannot be had here.
+ * No ad is fetched (see MobileAds), so the request keeps nothing it is given.
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class AdRequest {
 
-    private final List<String> mTestDevices;
-
-    private AdRequest(List<String> testDevices) {
-        mTestDevices = Collections.unmodifiableList(testDevices);
+    private AdRequest() {
     }
 
     public static final class Builder {
 
-        private final List<String> mTestDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            mTestDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(mTestDevices));
+            return new AdRequest();
         }
     }
 }

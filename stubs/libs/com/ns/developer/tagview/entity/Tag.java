@@ -6,11 +6,9 @@ package com.ns.developer.tagview.entity;
 
 public class Tag {
 
-    private final int mId;
     private final String mText;
 
     public Tag(int id, String text) {
-        mId = id;
         mText = text;
     }
 

@@ -30,10 +30,6 @@ public class TagCloudLinkView extends TagFlowLayout {
     private final List<Tag> mTags = new ArrayList<>();
     private OnTagDeleteListener mDeleteListener;
 
-    public TagCloudLinkView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudLinkView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

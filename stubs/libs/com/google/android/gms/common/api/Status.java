@@ -8,7 +8,7 @@ package com.google.android.gms.common.api;
 import android.app.Activity;
 import android.content.IntentSender;
 
-public final class Status implements Result {
+public final class Status {
 
     private final int mStatusCode;
 
@@ -21,10 +21,5 @@ public final class Status implements Result {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-    }
-
-    @Override
-    public Status getStatus() {
-        return this;
     }
 }
