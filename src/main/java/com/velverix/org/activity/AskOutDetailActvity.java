@@ -74,6 +74,7 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
     private ProfileDataInnerObject mProfileDataInnerObject;
     private CircleProgressBar mCircleProgressBar;
     private int currentPage;
+    private Timer swipeTimer;
     private ViewPager mPager;
     private String TAG = AskOutDetailActvity.class.getSimpleName();
     private ArrayList<TagClass> tagList;
@@ -106,9 +107,9 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
             }
             if(mProfileDataInnerObject.getProfile().getFirstname()!=null && mProfileDataInnerObject.getProfile().getLastname()!=null ) {
                 if(mProfileDataInnerObject.getProfile().getAge()!=null && !mProfileDataInnerObject.getProfile().getAge().equals("")) {
-                    mTextUserName.setText(mProfileDataInnerObject.getProfile().getFirstname() + mProfileDataInnerObject.getProfile().getLastname() + "," + mProfileDataInnerObject.getProfile().getAge());
+                    mTextUserName.setText(mProfileDataInnerObject.getProfile().getFirstname() + " " + mProfileDataInnerObject.getProfile().getLastname() + "," + mProfileDataInnerObject.getProfile().getAge());
                 }else{
-                    mTextUserName.setText(mProfileDataInnerObject.getProfile().getFirstname() + mProfileDataInnerObject.getProfile().getLastname());
+                    mTextUserName.setText(mProfileDataInnerObject.getProfile().getFirstname() + " " + mProfileDataInnerObject.getProfile().getLastname());
                 }
             }else{
                 mTextUserName.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.dimAmount = (float) 0.7;
         Window window = dialog.getWindow();
+        window.setAttributes(lp);
         // Full width with wrap-content height, together with bottom gravity, makes the dialog
         // slide up as a bottom sheet.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -454,7 +456,7 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first run comes 3000 ms after scheduling, then it repeats every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -497,6 +499,15 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The photo timer ends with the screen.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
     /**
      * This reuses the photo-options layout and relabels its four rows as report reasons.
      */
@@ -511,6 +522,7 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.dimAmount = (float) 0.7;
         Window window = dialog.getWindow();
+        window.setAttributes(lp);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         dialog.show();

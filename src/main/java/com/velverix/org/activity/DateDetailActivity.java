@@ -708,10 +708,10 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
                         // Age is appended after a comma only when it is present and not empty.
                         if (dateDetailMainModel.getResponse().getAge()!=null&&!dateDetailMainModel.getResponse().getAge().equals("")) {
 
-                            mUserName.setText(dateDetailMainModel.getResponse().getFirstname() + dateDetailMainModel.getResponse().getLastname() + "," + dateDetailMainModel.getResponse().getAge());
+                            mUserName.setText(dateDetailMainModel.getResponse().getFirstname() + " " + dateDetailMainModel.getResponse().getLastname() + "," + dateDetailMainModel.getResponse().getAge());
                         }else{
 
-                            mUserName.setText(dateDetailMainModel.getResponse().getFirstname() + dateDetailMainModel.getResponse().getLastname());
+                            mUserName.setText(dateDetailMainModel.getResponse().getFirstname() + " " + dateDetailMainModel.getResponse().getLastname());
                         }
                     }else{
                         mUserName.setVisibility(View.GONE);

@@ -353,11 +353,12 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     public void run() {
                         try {
                             // The first decode is replaced right away by the compressed bitmap. If
-                            // either step throws, bitmap keeps its previous value.
+                            // either step throws, nothing is shown or uploaded.
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), picUri);
                             bitmap = SiliCompressor.with(EditProfileImageActivity.this).getCompressBitmap(picUri.toString());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         final String ImageString = AppUtil.convertImageToBaseCode(bitmap);
 
@@ -372,9 +373,6 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                 });
                 thread.start();
             }
-            else if (resultCode == UCrop.RESULT_ERROR) {
-                UCrop.getError(data);
-            }
             else if (requestCode == 1)
             {
                 startCropActivity(picUri);
@@ -383,11 +381,16 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
             {
                 // Gallery picks come back as content URIs. They are resolved to a file path
                 // through the media DATA column and passed to the cropper as a file URI.
+                // A provider without a file path, such as a cloud photo, is cropped from its
+                // content URI.
                 picUri = data.getData();
-                File f = new File(getRealPathFromURI(getApplicationContext(), picUri));
-                Uri contentUri = Uri.fromFile(f);
+                String path = getRealPathFromURI(getApplicationContext(), picUri);
+                Uri contentUri = path == null ? picUri : Uri.fromFile(new File(path));
                 startCropActivity(contentUri);
             }
+        }
+        else if (resultCode == UCrop.RESULT_ERROR) {
+            AppUtil.showCustomDialog(this, UCrop.getError(data).getMessage());
         }
     }
 
@@ -975,12 +978,19 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                                     if (response.getInt("status") == 1) {
 
 
+                                        // The deleted slot's entry leaves the list, so the count
+                                        // of known images stays true.
+                                        for (int i = 0; i < listImageModel.size(); i++) {
+                                            if (String.valueOf(position).equals(listImageModel.get(i).getPosition())) {
+                                                listImageModel.remove(i);
+                                                break;
+                                            }
+                                        }
                                         if (position == 1) {
 
                                             mImageViewFirst.setImageDrawable(ContextCompat.getDrawable(EditProfileImageActivity.this, R.drawable.ic_user));
                                             mImageViewDeteteFirst.setImageDrawable(ContextCompat.getDrawable(EditProfileImageActivity.this, R.drawable.ic_add));
                                         } else if (position == 2) {
-                                            listImageModel.remove(1);
                                             mImageViewSecond.setImageDrawable(ContextCompat.getDrawable(EditProfileImageActivity.this, R.drawable.ic_user));
                                             mImageViewDeleteSecond.setImageDrawable(ContextCompat.getDrawable(EditProfileImageActivity.this, R.drawable.ic_add));
                                         } else if (position == 3) {
@@ -1138,7 +1148,12 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     // The authority must match the FileProvider declared for this package.
                     // getOutputMediaFile(5) gives a timestamped file under the app's image
                     // directory on external storage.
-                    picUri = FileProvider.getUriForFile(EditProfileImageActivity.this, getApplicationContext().getPackageName() + ".fileprovider", getOutputMediaFile(5));
+                    File mediaFile = getOutputMediaFile(5);
+                    if (mediaFile == null) {
+                        Toast.makeText(EditProfileImageActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    picUri = FileProvider.getUriForFile(EditProfileImageActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                     // Request code 1 sends the result to the camera branch of onActivityResult,
                     // which crops from picUri.
@@ -1190,8 +1205,10 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
             try {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+                if (cursor == null || !cursor.moveToFirst()) {
+                    return null;
+                }
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
                 return cursor.getString(column_index);
             } finally {
                 if (cursor != null) {

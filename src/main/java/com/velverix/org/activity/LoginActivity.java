@@ -86,6 +86,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private static final String TAG = LoginActivity.class.getSimpleName();
     private ViewPager mPager;
     private int currentPage;
+    private Timer swipeTimer;
+    private boolean mLocationDeclined;
     private LoginButton mButtonFacebook;
     private ImageView mImageViewConnectWithFaceBook;
     private PermissionUtil mPermissonUtil;
@@ -215,7 +217,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -462,13 +464,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        displayLocationSettingsRequest(this);
+        // Once the user has declined to turn location on, resuming doesn't ask again.
+        if (!mLocationDeclined) {
+            displayLocationSettingsRequest(this);
+        }
 
     }
 
     /* User Location Code Start */
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
         mLocationRequest = LocationRequest.create();
@@ -482,6 +487,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                // The client is needed for this one check only.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -710,10 +717,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 555 && resultCode != RESULT_OK) {
+            mLocationDeclined = true;
+        }
     }
 
     @Override
     public void onDestroy() {
+        // The welcome timer ends with the screen.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         try {
             if (mReciver != null)
                 unregisterReceiver(mReciver);

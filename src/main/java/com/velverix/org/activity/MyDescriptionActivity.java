@@ -92,8 +92,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -306,7 +304,9 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        if (pDialog.isShowing()) {
+                        // pDialog is null when the screen opened offline and this reload follows
+                        // a picture edit.
+                        if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
 
@@ -342,20 +342,14 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                                 Picasso.with(mContext).load(showPreferenceDataMainModel.getResponse().getProfile_picture()).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(mBackGroundImage, new TargetCallback(mBackGroundImage) {
                                     @Override
                                     public void onSuccess(ImageView target) {
-                                        final Timer timer = new Timer();
-                                        final TimerTask timerTask = new TimerTask() {
+                                        // The 200 ms delay gives Picasso time to draw the bitmap
+                                        // before it is captured for blurring, on the main thread.
+                                        mBackGroundImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-
                                                 Blurry.with(MyDescriptionActivity.this).radius(3).sampling(8).async().capture(findViewById(R.id.background_image_my_prefrance)).into((ImageView) findViewById(R.id.background_image_my_prefrance));
-                                                timer.cancel();
                                             }
-                                        };
-                                        // The 200 ms delay gives Picasso time to draw the bitmap
-                                        // before it is captured for blurring. The timer cancels
-                                        // itself in its first run, so the 1000 ms period never
-                                        // repeats.
-                                        timer.schedule(timerTask, 200, 1000);
+                                        }, 200);
 
                                     }
 
@@ -497,7 +491,7 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtil.showLogMessage("d", TAG, "Error: " + error.getMessage());
-                if (pDialog.isShowing()) {
+                if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
             }
@@ -699,6 +693,7 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                         if (AppUtil.isConnectedToInternet(mContext)) {
                             showDescriptionData(mPref.getUserId());
                         } else {
+                            pDialog.dismiss();
                             AppUtil.openInnernetConnectiondilog(MyDescriptionActivity.this);
                         }
 
@@ -804,6 +799,9 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                             // name lists empty, and the stored institute and course ids would not
                             // be resolved.
                             gettingCourse();
+                        } else {
+                            pDialog.dismiss();
+                            AppUtil.openInnernetConnectiondilog(MyDescriptionActivity.this);
                         }
 
 
@@ -990,6 +988,8 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                         // the counter keeps going from where it stopped.
                         mPlayer.seekTo(mPlayer.getCurrentPosition());
                         mPlayer.start();
+                        // A tick still pending from before the pause would run a second counter.
+                        handler.removeCallbacks(UpdatePlayTime);
                         handler.post(UpdatePlayTime);
                     }
                 }
@@ -1201,6 +1201,22 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recorder holds the microphone and the player the audio output; their timers stop
+        // with them.
+        handler.removeCallbacks(UpdateRecordTime);
+        handler.removeCallbacks(UpdatePlayTime);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+    }
+
     /*RECORD AUDIO CODE HERE*/
     public void startRecording() {
         // The isRecording guard stops a second tap from creating another recorder on the same file
@@ -1226,7 +1242,13 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
             try {
                 mRecorder.prepare();
             } catch (IOException e) {
-
+                // An unprepared recorder cannot start: nothing is recorded and saving is possible
+                // again.
+                mRecorder.release();
+                mRecorder = null;
+                tv.setVisibility(View.GONE);
+                mRelativeLayOutEditYourDates.setEnabled(true);
+                return;
             }
 
             mRecorder.start();
@@ -1258,6 +1280,10 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
     }
 
     public void playIt() {
+        // The player of an earlier recording is released before the next one plays.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
 
         playTime = 0;
@@ -1279,7 +1305,11 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
             changeAudioTobas64String(fileName);
 
         } catch (IOException e) {
-
+            // The clip can't be played or encoded: pause has no player to act on, and saving is
+            // possible again without it.
+            mImageViewPouse.setAlpha(.5f);
+            mImageViewPouse.setEnabled(false);
+            mRelativeLayOutEditYourDates.setEnabled(true);
         }
     }
 
@@ -1296,6 +1326,8 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
 
 
                 } catch (Throwable t) {
+                    // A message without the clip enables saving again and says so.
+                    handler.sendMessage(handler.obtainMessage());
                 }
             }
 
@@ -1318,8 +1350,8 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
 
                     String aResponse = msg.getData().getString("message");
                     // An empty string here means no clip is attached. The save button, disabled
-                    // when recording began, is enabled again only when this message arrives. If
-                    // encoding throws, no message is posted and the button stays disabled.
+                    // when recording began, is enabled again when this message arrives. If
+                    // encoding throws, the message has no clip and a toast says so.
                     aResponseBase64String = msg.getData().getString("message");
                     mRelativeLayOutEditYourDates.setEnabled(true);
                     if ((null != aResponse)) {

@@ -85,8 +85,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -373,23 +371,18 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                             @Override
                             public void onSuccess(ImageView target) {
                                 // The blur captures what the view currently draws, so it starts
-                                // 200 ms after the load succeeds. The task cancels its own timer
-                                // on the first run, which makes the 1000 ms period irrelevant; the
-                                // blur runs once.
-                                final Timer timer = new Timer();
-                                TimerTask doAsyncTask = new TimerTask() {
+                                // 200 ms after the load succeeds, once, on the main thread.
+                                mBackGroundImage.postDelayed(new Runnable() {
                                     @Override
-                                    public void  run() {
+                                    public void run() {
                                         Blurry.with(PrefrencesActivity.this)
                                                 .radius(3)
                                                 .sampling(8)
                                                 .async()
                                                 .capture(mBackGroundImage)
                                                 .into(mBackGroundImage);
-                                        timer.cancel();
                                     }
-                                };
-                                timer.schedule(doAsyncTask, 200, 1000);
+                                }, 200);
                             }
                             @Override
                             public void onError(ImageView target) {
@@ -504,7 +497,11 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                         // commas with surrounding whitespace turns "A , B,C" into [A, B, C]. Three
                         // or more entries disable further input.
                         item.addAll(Arrays.asList(showPreferenceDataMainModel.getResponse().getLoc_name().split("\\s*,\\s*")));
-                        mPreferdLocationList=item;
+                        // After a profile-image edit the lists stay as the user left them, beside
+                        // the tags already drawn.
+                        if(!isTagset){
+                            mPreferdLocationList=item;
+                        }
                         if(mPreferdLocationList.size()>2){
                             mAutoComplteTextLoc.setEnabled(false);
                         }
@@ -522,14 +519,16 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                         item.addAll(Arrays.asList(showPreferenceDataMainModel.getResponse().getLoc_id().split("\\s*,\\s*")));
                         // Replaces the id list with the server's comma-separated ids. These must
                         // stay in the same order as loc_name for the parallel-list rule to hold.
-                        mPreferdLocationIdList=item;
+                        if(!isTagset){
+                            mPreferdLocationIdList=item;
+                        }
                     }
-                    if(showPreferenceDataMainModel.getResponse().getLooking_for()!=null
+                    if(showPreferenceDataMainModel.getResponse().getLooking_partner_for()!=null
                             &&!showPreferenceDataMainModel.getResponse()
-                            .getLooking_for().equals("")){
+                            .getLooking_partner_for().equals("")){
                         // The three partner options map "Love", "Day Out" and "Friends" to their
                         // checkboxes, the last to the one-time-experience box. They are only
-                        // restored when looking_for is non-empty.
+                        // restored when looking_partner_for is non-empty.
                         if(showPreferenceDataMainModel.getResponse().getLooking_partner_for()
                                 .equalsIgnoreCase("Love")){
                             mCheckBoxLove.setChecked(true);

@@ -64,7 +64,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
     private PermissionUtil mPermissonUtil;
     private Button mButtonUpload;
     private AlertDialog.Builder customBuilder;
-    public static AlertDialog alertDialog;
+    private AlertDialog alertDialog;
     private Button mButtonCamera;
     private Button mButtonGalery;
     private Uri picUri;
@@ -207,7 +207,12 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                     // The authority must equal the FileProvider authority declared for this
                     // package, packageName + ".fileprovider". The 5 selects the only file type
                     // getOutputMediaFile builds.
-                    picUri = FileProvider.getUriForFile(UploadAdharCardActivity.this, getApplicationContext().getPackageName() + ".fileprovider", getOutputMediaFile(5));
+                    File mediaFile = getOutputMediaFile(5);
+                    if (mediaFile == null) {
+                        Toast.makeText(UploadAdharCardActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    picUri = FileProvider.getUriForFile(UploadAdharCardActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                     // Request code 1 is matched in onActivityResult to start cropping.
                     startActivityForResult(captureIntent, 1);
@@ -303,8 +308,10 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri,  proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -389,8 +396,8 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Cancelled capture, pick or crop leaves the screen
-        // unchanged.
+        // RESULT_OK results are handled and a crop error is shown. Cancelled capture, pick or crop
+        // leaves the screen unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == UCrop.REQUEST_CROP) {
                 if (alertDialog.isShowing()) {
@@ -406,13 +413,13 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                     @Override
                     public void run() {
                         try {
-                            // If either call throws IOException, bitmap keeps its earlier value
-                            // (null on the first run), and that value is still encoded.
+                            // If either call throws IOException, nothing is shown or uploaded.
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), picUri);
                             bitmap = SiliCompressor.with(UploadAdharCardActivity.this).getCompressBitmap(picUri.toString());
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         final String ImageString = AppUtil.convertImageToBaseCode(bitmap);
                         runOnUiThread(new Runnable() {
@@ -426,8 +433,6 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                 runnable.start();
 
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                UCrop.getError(data);
             } else if (requestCode == 1) {
                 // A capture result carries no data URI; the image is at picUri, set before the
                 // camera was launched.
@@ -440,12 +445,15 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
 
 
                 // The content URI is resolved to a file path and turned into a file URI before
-                // being handed to UCrop.
-                File f = new File(getRealPathFromURI(getApplicationContext(),picUri));
-                Uri contentUri = Uri.fromFile(f);
+                // being handed to UCrop; one without a file path, such as a cloud photo, is
+                // cropped from the content URI.
+                String path = getRealPathFromURI(getApplicationContext(),picUri);
+                Uri contentUri = path == null ? picUri : Uri.fromFile(new File(path));
                 startCropActivity(contentUri);
 
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            AppUtil.showCustomDialog(this, UCrop.getError(data).getMessage());
         }
     }
 

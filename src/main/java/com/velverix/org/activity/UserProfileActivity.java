@@ -95,8 +95,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -737,8 +735,6 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                 break;
             }
             case R.id.image_view_microphone: {
-                // Begin stays disabled until the background encoding hands back the voice note.
-                mButtonBeginMyJurney.setEnabled(false);
                 startRecordingByMenifest();
                 break;
             }
@@ -754,6 +750,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     mPlayer.seekTo(mPlayer.getCurrentPosition());
                     mPlayer.start();
+                    // A tick still pending from before the pause would run a second counter.
+                    handler.removeCallbacks(UpdatePlayTime);
                     handler.post(UpdatePlayTime);
                 }
                 break;
@@ -846,8 +844,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     public void onResponse(JSONObject response) {
                         // pDialog is the loading dialog that gettingInstituteList creates. It
                         // stays on screen through the institutes, courses and this request, and it
-                        // is closed here or in an error handler.
-                        if (pDialog.isShowing()) {
+                        // is closed here or in an error handler. It is null when the screen opened
+                        // offline and this reload follows a picture edit.
+                        if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
                         AppUtil.showLogMessage("e", "prfrances resonse", response.toString());
@@ -884,8 +883,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                                 Picasso.with(UserProfileActivity.this).load(showPreferenceDataMainModel.getResponse().getProfile_picture()).memoryPolicy(MemoryPolicy.NO_CACHE).into(mBackGroundImage, new TargetCallback(mBackGroundImage) {
                                     @Override
                                     public void onSuccess(ImageView target) {
-                                        final java.util.Timer timer = new Timer();
-                                        TimerTask timerTask = new TimerTask() {
+                                        // The 200 ms delay runs the blur once after the image has
+                                        // loaded, on the main thread.
+                                        mBackGroundImage.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Blurry.with(UserProfileActivity.this)
@@ -894,13 +894,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                                                         .async()
                                                         .capture(mBackGroundImage)
                                                         .into(mBackGroundImage);
-                                                timer.cancel(); //cancel this timer when were done
                                             }
-                                        };
-                                        // The 200 ms delay runs the blur once after the image has
-                                        // loaded. Calling cancel() inside run() means the 1000 ms
-                                        // period never repeats, so the timer fires only once.
-                                        timer.schedule(timerTask, 200, 1000);
+                                        }, 200);
 
 
                                     }
@@ -1068,7 +1063,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtil.showLogMessage("d", TAG, "Error: " + error.getMessage());
-                if (pDialog.isShowing()) {
+                if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
 
@@ -1260,6 +1255,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                             if (AppUtil.isConnectedToInternet(UserProfileActivity.this)) {
                                 showPrefrenceData(mPref.getUserId());
                             } else {
+                                pDialog.dismiss();
                                 AppUtil.openInnernetConnectiondilog(UserProfileActivity.this);
                             }
                         } else {
@@ -1365,6 +1361,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                                 // data loads only after courses succeed. showPrefrenceData maps
                                 // names to ids using both lists, so it must come last.
                                 gettingCourse();
+                            } else {
+                                pDialog.dismiss();
+                                AppUtil.openInnernetConnectiondilog(UserProfileActivity.this);
                             }
                         } else {
                             if (pDialog.isShowing()) {
@@ -1398,10 +1397,28 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recorder holds the microphone and the player the audio output; their timers stop
+        // with them.
+        handler.removeCallbacks(UpdateRecordTime);
+        handler.removeCallbacks(UpdatePlayTime);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+    }
+
     public void startRecording() {
         // The guard stops a second tap from creating a second recorder on the same file while one
         // is running.
         if (!isRecording) {
+            // Begin stays disabled until the background encoding hands back the voice note.
+            mButtonBeginMyJurney.setEnabled(false);
             // MediaRecorder requires this order: source, then output format, then output file and
             // encoder, then prepare, then start. Reordering these calls throws
             // IllegalStateException. MPEG_4 with AAC matches the .m4a file name.
@@ -1417,7 +1434,12 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             try {
                 mRecorder.prepare();
             } catch (java.io.IOException ioe) {
-
+                // An unprepared recorder cannot start: nothing is recorded and Begin works again.
+                mRecorder.release();
+                mRecorder = null;
+                tv.setVisibility(View.GONE);
+                mButtonBeginMyJurney.setEnabled(true);
+                return;
             }
 
             mRecorder.start();
@@ -1443,6 +1465,10 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void playIt() {
+        // The player of an earlier recording is released before the next one plays.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         playTime = 0;
 
@@ -1461,7 +1487,11 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             // Encoding starts only after playback has begun, and it runs off the UI thread.
             changeAudioTobas64String(fileName);
         } catch (IOException ioe) {
-
+            // The clip can't be played or encoded: pause has no player to act on, and Begin works
+            // again without it.
+            mImageViewPouse.setAlpha(0.5f);
+            mImageViewPouse.setEnabled(false);
+            mButtonBeginMyJurney.setEnabled(true);
         }
     }
 
@@ -1478,7 +1508,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                     String encoded = AppUtil.convertFileToString(filename);
                     threadMsg(encoded);
                 } catch (Throwable t) {
-                    // just end the background thread
+                    // A message without the clip enables Begin again and says so.
+                    handler.sendMessage(handler.obtainMessage());
                 }
             }
 

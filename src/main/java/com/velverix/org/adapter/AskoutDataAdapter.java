@@ -100,6 +100,8 @@ public class AskoutDataAdapter extends BaseAdapter {
         // the end value of the progress animation.
         if (mdatesArrayList.get(position).getProfile().getUser_auth_meter() != null && !mdatesArrayList.get(position).getProfile().getUser_auth_meter().equals("")) {
             simulateProgress(Integer.parseInt(mdatesArrayList.get(position).getProfile().getUser_auth_meter()), holder);
+        } else {
+            simulateProgress(0, holder);
         }
         holder.progressBar.setVisibility(View.GONE);
         // If the download fails, Picasso shows ic_avatar instead.
@@ -111,13 +113,14 @@ public class AskoutDataAdapter extends BaseAdapter {
             holder.mImageViewUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_profile_picture));
         }
 
-        // First and last name are joined with no space, and the age follows a comma. For example
-        // "Ann", "Lee" and "29" give "AnnLee,29".
+        // First and last name are joined with a space, and the age follows a comma. For example
+        // "Ann", "Lee" and "29" give "Ann Lee,29". A recycled row shows what an earlier row hid.
         if (mdatesArrayList.get(position).getProfile().getFirstname() != null && mdatesArrayList.get(position).getProfile().getLastname() != null) {
+            holder.mTextUserName.setVisibility(View.VISIBLE);
             if (mdatesArrayList.get(position).getProfile().getAge() != null && !mdatesArrayList.get(position).getProfile().getAge().equals(""))
-                holder.mTextUserName.setText(mdatesArrayList.get(position).getProfile().getFirstname() + mdatesArrayList.get(position).getProfile().getLastname() + "," + mdatesArrayList.get(position).getProfile().getAge());
+                holder.mTextUserName.setText(mdatesArrayList.get(position).getProfile().getFirstname() + " " + mdatesArrayList.get(position).getProfile().getLastname() + "," + mdatesArrayList.get(position).getProfile().getAge());
             else
-                holder.mTextUserName.setText(mdatesArrayList.get(position).getProfile().getFirstname() + mdatesArrayList.get(position).getProfile().getLastname());
+                holder.mTextUserName.setText(mdatesArrayList.get(position).getProfile().getFirstname() + " " + mdatesArrayList.get(position).getProfile().getLastname());
         } else {
             holder.mTextUserName.setVisibility(View.GONE);
         }
@@ -126,6 +129,7 @@ public class AskoutDataAdapter extends BaseAdapter {
             // of the whole string and the third piece are shown. For example "5#a#7" shows '5',
             // the R.string.quote text, then "7". "12#a#3" shows '1', not "12".
             String[] height = mdatesArrayList.get(position).getProfile().getHeight().trim().split("\\#");
+            holder.mTextUserHight.setVisibility(View.VISIBLE);
             if (mdatesArrayList.get(position).getProfile().getGender() != null && !mdatesArrayList.get(position).getProfile().getGender().equals(""))
                 holder.mTextUserHight.setText(mdatesArrayList.get(position).getProfile().getHeight().charAt(0) + mContext.getResources().getString(R.string.quote) + height[2] + " , " + mdatesArrayList.get(position).getProfile().getGender());
             else
@@ -136,9 +140,10 @@ public class AskoutDataAdapter extends BaseAdapter {
         }
 
         // The hometown is shown in the view named for education.
-        if (mdatesArrayList.get(position).getProfile().getUser_hometown() != null && !mdatesArrayList.get(position).getProfile().getUser_hometown().equals(""))
+        if (mdatesArrayList.get(position).getProfile().getUser_hometown() != null && !mdatesArrayList.get(position).getProfile().getUser_hometown().equals("")) {
+            holder.mTextUserEducation.setVisibility(View.VISIBLE);
             holder.mTextUserEducation.setText(mdatesArrayList.get(position).getProfile().getUser_hometown());
-        else
+        } else
             holder.mTextUserEducation.setVisibility(View.GONE);
 
         // The listener is set again on every bind, so the position it captures is always this
@@ -260,7 +265,12 @@ public class AskoutDataAdapter extends BaseAdapter {
      * through 0..80 in one second. Each bind starts a new animation from 0.
      */
     private void simulateProgress(int userprofile, final ViewHolder holder) {
+        // The row's earlier animation stops, so it can't draw another profile's value.
+        if (holder.mAnimator != null) {
+            holder.mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(0, userprofile);
+        holder.mAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -280,6 +290,7 @@ public class AskoutDataAdapter extends BaseAdapter {
         private TextView mTextUserEducation;
         private CircleProgressBar mCircleProgressBar;
         private ProgressBar progressBar;
+        private ValueAnimator mAnimator;
 
         public ViewHolder(View view) {
             mImageViewUser = (ImageView) view.findViewById(R.id.image_users_askout);

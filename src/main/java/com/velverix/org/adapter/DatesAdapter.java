@@ -93,12 +93,12 @@ public class DatesAdapter extends BaseAdapter {
         holder.mTextViewLocation.setTypeface(tfNameRegular);
         // Age, height, cafe name and profile picture must not be null, because equals is called on
         // them directly. Only the message is checked for null. Name and age are joined the same
-        // way as elsewhere, for example "AnnLee,29".
+        // way as elsewhere, for example "Ann Lee,29".
         if (!(mdatesArrayList.get(position).getAge().equals("")))
-            holder.mTextViewUserName.setText(mdatesArrayList.get(position).getFirstname() + mdatesArrayList.get(position).getLastname() + "," + mdatesArrayList.get(position).getAge());
+            holder.mTextViewUserName.setText(mdatesArrayList.get(position).getFirstname() + " " + mdatesArrayList.get(position).getLastname() + "," + mdatesArrayList.get(position).getAge());
 
         else
-            holder.mTextViewUserName.setText(mdatesArrayList.get(position).getFirstname() + mdatesArrayList.get(position).getLastname());
+            holder.mTextViewUserName.setText(mdatesArrayList.get(position).getFirstname() + " " + mdatesArrayList.get(position).getLastname());
 
         DateType dateType = AppUtil.getDateFormte(mdatesArrayList.get(position).getDate_time());
         holder.mTextViewDates.setText(dateType.getDay() + " " + dateType.getMonth() + " " + dateType.getYear());
@@ -152,6 +152,10 @@ public class DatesAdapter extends BaseAdapter {
                 }
             });
         } else {
+            // A recycled row drops the earlier row's picture and tap handler.
+            Picasso.with(mContext).cancelRequest(holder.mImageViewUser);
+            holder.mImageViewUser.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_user));
+            holder.mImageViewUser.setOnClickListener(null);
             holder.mPregressBar.setVisibility(View.GONE);
 
         }

@@ -137,6 +137,8 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
 
       if (getChildrenCount(groupPosition) > 0) {
             imageViewarrow.setVisibility(View.VISIBLE);
+        } else {
+            imageViewarrow.setVisibility(View.INVISIBLE);
         }
 
         return view;

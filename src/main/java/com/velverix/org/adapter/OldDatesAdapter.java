@@ -68,14 +68,14 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
         holder.mTextViewFeesdBack.setTypeface(lTypefaceRegular);
         holder.mTextViewReson.setTypeface(lTypefaceRegular);
 
-        // getAge() must be non-null. First and last name are joined with no separator: "Ann",
-        // "Lee" and "30" give "AnnLee,30". An empty age drops the comma.
+        // getAge() must be non-null. First and last name are joined with a space: "Ann",
+        // "Lee" and "30" give "Ann Lee,30". An empty age drops the comma.
         if (!mList.get(position).getAge().equals("")) {
-            holder.mTextViewUserName.setText(mList.get(position).getFirstname() +
+            holder.mTextViewUserName.setText(mList.get(position).getFirstname() + " " +
                     mList.get(position).getLastname() + "," +
                     mList.get(position).getAge());
         } else {
-            holder.mTextViewUserName.setText(mList.get(position).getFirstname() +
+            holder.mTextViewUserName.setText(mList.get(position).getFirstname() + " " +
                     mList.get(position).getLastname());
         }
 
@@ -137,10 +137,9 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
         }
 
         //show pentility and reson
-        if(mList.get(position).getRating().equals("0") && mList.get(position).getCard_type().equals("")){
-            // getRating() and getCard_type() are read here without null checks, so both must be
-            // non-null. The button is hidden only when the rating is "0" and the card type is
-            // empty.
+        if("0".equals(mList.get(position).getRating()) && mList.get(position).getCard_type().equals("")){
+            // getCard_type() is read here without a null check, so it must be non-null. The
+            // button is hidden only when the rating is "0" and the card type is empty.
             holder.mButtonMore.setVisibility(View.GONE);
 
         }else{
@@ -209,8 +208,11 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
             });
 
         } else {
-            // With an empty picture URL nothing is loaded and no tap handler is set; only the
-            // progress bar is hidden.
+            // With an empty picture URL nothing is loaded: a recycled row drops the earlier
+            // row's picture and tap handler, and the progress bar is hidden.
+            Picasso.with(activity).cancelRequest(holder.mImageViewUser);
+            holder.mImageViewUser.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_user));
+            holder.mImageViewUser.setOnClickListener(null);
             holder.mPregressBar.setVisibility(View.GONE);
         }
         // set cancle reson
@@ -224,8 +226,9 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
             holder.mTextViewDateCancel.setText(mList.get(position).getMessage());
         }
 
-        // isShown() also requires every ancestor to be visible, so the label follows whether the
-        // panel is actually on screen.
+        // A recycled row starts with its panel closed. isShown() also requires every ancestor to
+        // be visible, so the label follows whether the panel is actually on screen.
+        holder.mLinearLayoutShowHide.setVisibility(View.GONE);
         if (holder.mLinearLayoutShowHide.isShown()) {
             holder.mButtonMore.setText("Hide");
         } else {

@@ -76,6 +76,12 @@ public class AppController extends Application {
         getRequestQueue().add(req);
     }
 
+    public void cancelPendingRequests(Object tag) {
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(tag);
+        }
+    }
+
     /**
      * url with its scheme and placeholder host replaced by the API address, path and query kept:
      * "https://api.app.example/index.php/fblogin?a=1" with "http://127.0.0.1:8080" gives

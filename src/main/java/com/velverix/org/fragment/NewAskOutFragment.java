@@ -270,7 +270,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
      * setAlwaysShow asks Play services to show the resolution dialog without a "never" choice.
      */
     private void displayLocationSettingsRequest(final Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
 
         googleApiClient.connect();
@@ -291,6 +291,8 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                // The client is needed for this one check only.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 // Only SUCCESS loads data here. For RESOLUTION_REQUIRED the same loading runs
                 // later from onActivityResult with request code 555.
@@ -415,6 +417,8 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
             if (cardShown <= 19) {
                 getAskOut(mPref.getUserId(), 3);
             }
+            // Each reward pays for one load.
+            isAddViewFor30Sec = false;
         }
         // Preloads the next ad so a later swipe past ten can offer it again.
         loadRewardedVideoAd();
@@ -1215,6 +1219,13 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
         // Pauses the ad along with the fragment. onResume resumes it.
         mRewardedVideoAd.pause(getContext());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad lets go of this fragment as its listener.
+        mRewardedVideoAd.destroy(getContext());
+        super.onDestroy();
     }
 
 

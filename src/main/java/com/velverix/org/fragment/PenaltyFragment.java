@@ -157,6 +157,13 @@ public class PenaltyFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply after the screen has gone would show its dialogs on a dead window.
+        AppController.getInstance().cancelPendingRequests(penality);
+    }
+
     /**
      * this method for fetch panality from server
      *

@@ -93,8 +93,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -454,23 +452,18 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(mBackGroundImage, new TargetCallback(mBackGroundImage) {
                                 @Override
                                 public void onSuccess(ImageView v) {
-                                    // The task cancels its own timer on the first run, so the blur
-                                    // happens once, 200 ms after the image loads. The 1000 ms
-                                    // period never fires. The delay gives the loaded bitmap time
-                                    // to be drawn, because the blur captures what the view shows.
-                                    final Timer timer = new Timer();
-                                    final TimerTask timerTask = new TimerTask() {
-
+                                    // The blur happens once, 200 ms after the image loads. The
+                                    // delay gives the loaded bitmap time to be drawn, because the
+                                    // blur captures what the view shows.
+                                    mBackGroundImage.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The view is captured with radius 3 and sampling 8,
-                                            // and the blurred result replaces the background
-                                            // image.
+                                            // on the main thread, and the blurred result replaces
+                                            // the background image.
                                             Blurry.with(mContext).radius(3).sampling(8).async().capture(mBackGroundImage).into(mBackGroundImage);
-                                            timer.cancel();
                                         }
-                                    };
-                                    timer.schedule(timerTask, 200, 1000);
+                                    }, 200);
 
                                 }
 
@@ -601,10 +594,10 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                             mPreferdLocationIdList = lstringLOcId;
 
                         }
-                        // Partner type is restored only when looking_for is non-empty. The values
-                        // Love, Day Out and Friends map to the three boxes. Each setChecked runs
-                        // the radio logic in onCheckedChanged and sets mStringLookingPartnerFor.
-                        if (showPreferenceDataMainModel.getResponse().getLooking_for() != null && !showPreferenceDataMainModel.getResponse().getLooking_for().equals("")) {
+                        // Partner type is restored only when looking_partner_for is non-empty. The
+                        // values Love, Day Out and Friends map to the three boxes. Each setChecked
+                        // runs the radio logic in onCheckedChanged and sets mStringLookingPartnerFor.
+                        if (showPreferenceDataMainModel.getResponse().getLooking_partner_for() != null && !showPreferenceDataMainModel.getResponse().getLooking_partner_for().equals("")) {
                             if (showPreferenceDataMainModel.getResponse().getLooking_partner_for().equalsIgnoreCase("Love")) {
                                 mCheckBoxLove.setChecked(true);
                             } else if (showPreferenceDataMainModel.getResponse().getLooking_partner_for().equalsIgnoreCase("Day Out")) {

@@ -77,7 +77,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
     private PermissionUtil mPermissonUtil;
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
     private Uri mImageCaptureUri;
-    public static AlertDialog alertDialog;
+    private AlertDialog alertDialog;
     private AlertDialog.Builder customBuilder;
     private Button mButtonCamera, mButtonGalery;
     private String prfile_streight = "prfile_streight";
@@ -94,6 +94,8 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
     private String mImageUrlAdhar, mImageUrlEducation;
     private String mDoctYpe = "0";
     private Bitmap bitmap;
+    // The document type ("0" education, "1" Aadhaar) that bitmap shows.
+    private String mBitmapDocType;
     private Uri picUri;
     private String mStrPubLicProfileUrl = "";
     private boolean isLinkDenDataCome;
@@ -471,7 +473,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 startActivityForResult(i, 333);
                 break;
             case R.id.image_view_priview_education_cirtificate:
-                if (bitmap != null)
+                if (bitmap != null && "0".equals(mBitmapDocType))
                     priviewImage(bitmap, "EDUCATION");
                 break;
             case R.id.ll_education_cirtificate:
@@ -480,7 +482,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.image_view_priview_adhar_card:
-                if (bitmap != null)
+                if (bitmap != null && "1".equals(mBitmapDocType))
                     priviewImage(bitmap, "ADHAR");
                 break;
 
@@ -520,7 +522,12 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                     // start the image capture Intent
                     picUri = null;
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    picUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", getOutputMediaFile(5));
+                    File mediaFile = getOutputMediaFile(5);
+                    if (mediaFile == null) {
+                        Toast.makeText(getActivity(), "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    picUri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     // set the output file
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,picUri);
 
@@ -775,35 +782,42 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                     alertDialog.dismiss();
                 final Uri picUri = UCrop.getOutput(data);
                 AppUtil.showLogMessage("d", "URI", "URI" + picUri);
+                // The thread keeps the activity it started with, and hands the picture to the
+                // fields on the UI thread. A picture that can't be read is neither kept nor
+                // uploaded.
+                final Activity activity = getActivity();
+                final String docType = mDoctYpe;
                 Thread thread = new Thread(new
                         Runnable() {
                             @Override
                             public void run() {
 
+                                Bitmap decoded;
                                 try {
-                                    bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), picUri);
-                                    bitmap = SiliCompressor.with(getActivity()).getCompressBitmap(picUri.toString());
+                                    decoded = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), picUri);
+                                    decoded = SiliCompressor.with(activity).getCompressBitmap(picUri.toString());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
+                                final Bitmap cropped = decoded;
 
-                                final String ImageString = AppUtil.convertImageToBaseCode(bitmap);
+                                final String ImageString = AppUtil.convertImageToBaseCode(cropped);
 
                                 // upload on the UI thread
-                                getActivity().runOnUiThread(new Runnable()
+                                activity.runOnUiThread(new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
+                                        bitmap = cropped;
+                                        mBitmapDocType = docType;
                                         setImageInImageView(bitmap, ImageString);
                                     }
                                 });
                             }
                         });
                 thread.start();
-            }
-           else if (resultCode == UCrop.RESULT_ERROR) {
-                UCrop.getError(data);
             }
 
             else if (requestCode == 1) {
@@ -814,11 +828,13 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 if (alertDialog.isShowing())
                     alertDialog.dismiss();
                  picUri = data.getData();
+                // one without a file path, such as a cloud photo, is cropped from its content URI
                 String ActualImagePath = getRealPathFromURI(getActivity().getApplicationContext(), picUri);
-                File f = new File(ActualImagePath);
-                Uri contentUri = Uri.fromFile(f);
+                Uri contentUri = ActualImagePath == null ? picUri : Uri.fromFile(new File(ActualImagePath));
                 startCropActivity(contentUri);
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            AppUtil.showCustomDialog(mContext, UCrop.getError(data).getMessage());
         } else if (resultCode == 333) {
             mStrPubLicProfileUrl = data.getStringExtra("result");
             if (AppUtil.isConnectedToInternet(mContext)) {
@@ -849,8 +865,10 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return  cursor.getString(column_index);
         } finally {
             if (cursor != null) {

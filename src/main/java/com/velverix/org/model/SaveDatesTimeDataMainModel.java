@@ -62,16 +62,15 @@ public class SaveDatesTimeDataMainModel implements Parcelable {
         // writeTypedList stores no class names, so the reader must use
         // SaveDateTimeDataModel.CREATOR. A null list reads back as null.
         dest.writeTypedList(this.userDates);
-        // writeInt unboxes the Integer, so replicate_next_week must be set before parceling.
-        dest.writeInt(this.replicate_next_week);
+        // writeValue keeps a replicate_next_week that was never set as null.
+        dest.writeValue(this.replicate_next_week);
         dest.writeString(this.message);
         dest.writeInt(this.status);
     }
 
     protected SaveDatesTimeDataMainModel(Parcel in) {
         this.userDates = in.createTypedArrayList(SaveDateTimeDataModel.CREATOR);
-        // Autoboxed from the int read, so after a round trip this value is never null.
-        this.replicate_next_week = in.readInt();
+        this.replicate_next_week = (Integer) in.readValue(Integer.class.getClassLoader());
         this.message = in.readString();
         this.status = in.readInt();
     }

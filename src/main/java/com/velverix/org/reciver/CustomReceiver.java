@@ -30,12 +30,13 @@ public class CustomReceiver extends BroadcastReceiver {
         if (intent != null) {
             try {
                 String referrer = intent.getStringExtra("referrer");
-                // Keeps everything from "utm_campaign=" to the end. "a=1&utm_campaign=X1&b=2"
-                // gives "utm_campaign=X1&b=2", and later "X1&b=2". With no key, indexOf gives -1
-                // and substring throws. A null referrer also throws. Both end in the catch and
-                // nothing is broadcast.
+                // Keeps "utm_campaign=" and its value, up to the next parameter.
+                // "a=1&utm_campaign=X1&b=2" gives "utm_campaign=X1", and later "X1". With no key,
+                // indexOf gives -1 and substring throws. A null referrer also throws. Both end in
+                // the catch and nothing is broadcast.
                 int startPos = referrer.indexOf("utm_campaign=");
-                final String code = referrer.substring(startPos, referrer.length());
+                int endPos = referrer.indexOf("&", startPos);
+                final String code = referrer.substring(startPos, endPos == -1 ? referrer.length() : endPos);
                 AppUtil.showLogMessage("e","Refral",referrer);
                 AppUtil.showLogMessage("d","YES","IT WORKS!!");
                 Thread background = new Thread(new Runnable() {

@@ -42,8 +42,8 @@ public interface C {
     public String USER_AUTH_METER = "user_auth_meter";
     public String APPROVAL = "approval";
     public static final String DEFAULT_USERID = "000";
-    public static final String FONT_REGULAR_NAME = "font/Bold.TTF";
-    public static final String FONT_BOLD_NAME = "font/Regular.TTF";
+    public static final String FONT_REGULAR_NAME = "font/Regular.TTF";
+    public static final String FONT_BOLD_NAME = "font/Bold.TTF";
     public static final String SHOWCASENUMBER = "show_case_number";
     public static final String SHOWPREFRANCECASENUMBER = "show_pref_case_number";
     public static final String SHOWCASENUMBERFORDATES = "show_case_number_for_detail";

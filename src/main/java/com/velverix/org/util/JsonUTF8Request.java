@@ -35,15 +35,13 @@ public class JsonUTF8Request extends JsonRequest<JSONObject> {
         Response<JSONObject> result;
 
         try {
-            // UTF-8 is always supported, so an UnsupportedEncodingException can only come from the
-            // header-declared charset decoded below.
+            // UTF-8 is always supported, so no UnsupportedEncodingException comes from here.
             String utf8String = new String(response.data, "UTF-8");
-            // Copies the lowercase header to the "Content-Type" key that parseCharset reads. When
-            // it is absent, null is stored.
+            // Copies the lowercase header to the "Content-Type" key. When it is absent, null is
+            // stored. The log shows the UTF-8 text that is parsed, so a charset the runtime lacks
+            // can't fail the response.
             response.headers.put("Content-Type",response.headers.get("content-type"));
-            String jsonString =
-                new String(response.data,
-                HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = utf8String;
             AppUtil.showLogMessage("e","hahahaha response",jsonString);
 
             // Strip a byte order mark misread as Latin-1 characters before parsing.

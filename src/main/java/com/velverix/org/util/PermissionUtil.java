@@ -43,15 +43,15 @@ public class PermissionUtil {
      * access.
      */
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
-    private static String[] PERMISSIONS_CONTACT = {Manifest.permission.GET_ACCOUNTS};
+    private static String[] PERMISSIONS_CONTACT = {Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS};
 
     private PermissionUtil(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
-     * The first caller's context is kept. Later calls with another context still get the instance
-     * built from that first one.
+     * The first caller's application context is kept, so no screen is held. Later calls with
+     * another context still get the instance built from that first one.
      */
     public static PermissionUtil getInstance(Context context) {
         if (instance == null) {
@@ -120,7 +120,7 @@ public class PermissionUtil {
      */
     public void requestPhoneCallPermission(Activity mActivity) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CALL_PHONE)) {
-            AppUtil.showCustomDialog(mContext, "Call permission allows us to call from your device. Please allow in App Settings for additional functionality.");
+            AppUtil.showCustomDialog(mActivity, "Call permission allows us to call from your device. Please allow in App Settings for additional functionality.");
         } else {
             ActivityCompat.requestPermissions(mActivity, PERMISSIONS_PHONE, REQUEST_PHONE);
         }
@@ -171,8 +171,8 @@ public class PermissionUtil {
     }
 
     /**
-     * The alert needs a rationale for all three contact permissions, but the request itself asks
-     * only for GET_ACCOUNTS.
+     * The alert needs a rationale for all three contact permissions, and the request asks for all
+     * three.
      */
     public void requestContactPermisson(Activity mActivity) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.GET_ACCOUNTS) && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.WRITE_CONTACTS) && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.READ_CONTACTS)) {

@@ -467,11 +467,11 @@ public class SharedPref {
 
     // for Reffere ID
     public void setRefferId(String refferId) {
-        editor.putString("fcm_id", refferId).commit();
+        editor.putString("reffer_id", refferId).commit();
     }
 
     public String getRefferId() {
-        return mPreferences.getString("fcm_id", "");
+        return mPreferences.getString("reffer_id", "");
     }
 
 

@@ -77,17 +77,19 @@ public class AskOutTest {
     @Test
     public void cards_makeAndBreak_matchOpensDateList_everyCardSeenBeforeEmptyView() {
         Store.User asha = store.seedUser("fb-asha", "Asha", "female", 24);
+        asha.lastName = "Rao";
         Store.User bina = store.seedUser("fb-bina", "Bina", "female", 25);
+        bina.lastName = "Das";
         bina.swipes.put(me.id, "1");
         NewFragmentDrawer home = Robolectric.buildActivity(NewFragmentDrawer.class).setup().get();
         View tab = askOutView(home);
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) tab.findViewById(R.id.frame);
         Screens.waitUntil(() -> cards.getVisibility() == View.VISIBLE && cards.getSelectedView() != null);
-        assertEquals("Asha,24", topCardName(cards));
+        assertEquals("Asha Rao,24", topCardName(cards));
 
         tab.findViewById(R.id.fab_button_break).performClick();
         Screens.waitUntil(() -> "0".equals(me.swipes.get(asha.id)));
-        Screens.waitUntil(() -> "Bina,25".equals(topCardName(cards)));
+        Screens.waitUntil(() -> "Bina Das,25".equals(topCardName(cards)));
         assertEquals(View.VISIBLE, cards.getVisibility());
 
         tab.findViewById(R.id.fab_button_make).performClick();
@@ -127,14 +129,14 @@ public class AskOutTest {
     @Test
     public void afterTenCards_theRewardedAdGivesThreeMore() {
         for (int i = 1; i <= 13; i++) {
-            store.seedUser("fb-" + i, "Girl" + i, "female", 20 + i);
+            store.seedUser("fb-" + i, "Girl" + i, "female", 20 + i).lastName = "Rao";
         }
         View tab = askOutView(Robolectric.buildActivity(NewFragmentDrawer.class).setup().get());
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) tab.findViewById(R.id.frame);
         Screens.waitUntil(() -> cards.getSelectedView() != null);
         for (int i = 1; i <= 10; i++) {
             // A swiped card leaves at once; the next one shows after the layout that follows.
-            String card = "Girl" + i + "," + (20 + i);
+            String card = "Girl" + i + " Rao," + (20 + i);
             Screens.waitUntil(() -> card.equals(topCardName(cards)));
             tab.findViewById(R.id.fab_button_break).performClick();
         }
@@ -144,7 +146,7 @@ public class AskOutTest {
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> cards.getVisibility() == View.VISIBLE && "Girl11,31".equals(topCardName(cards)));
+        Screens.waitUntil(() -> cards.getVisibility() == View.VISIBLE && "Girl11 Rao,31".equals(topCardName(cards)));
         assertEquals(3, cards.getAdapter().getCount());
     }
 
@@ -153,10 +155,11 @@ public class AskOutTest {
         me.likes = "Music, Travel";
         Store.User asha = store.seedUser("fb-asha", "Asha", "female", 24);
         asha.likes = "Books, music";
+        asha.lastName = "Rao";
         NewFragmentDrawer home = Robolectric.buildActivity(NewFragmentDrawer.class).setup().get();
         AskOutDetailActvity detail = openDetail(home);
 
-        assertEquals("Asha,24", text(detail, R.id.text_view_other_profile_other_name));
+        assertEquals("Asha Rao,24", text(detail, R.id.text_view_other_profile_other_name));
         assertEquals("5'8 , female", text(detail, R.id.text_view_other_profile_other_height));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.image_pager_user_image)).getAdapter().getCount());
         assertEquals(1, ((TagCloudLinkView) detail.findViewById(R.id.tag_group_likes)).getChildCount());
@@ -176,7 +179,7 @@ public class AskOutTest {
     @Test
     public void reportAndBlock_reachTheServer_andABlockedUserStopsComing() {
         Store.User asha = store.seedUser("fb-asha", "Asha", "female", 24);
-        store.seedUser("fb-bina", "Bina", "female", 25);
+        store.seedUser("fb-bina", "Bina", "female", 25).lastName = "Das";
         NewFragmentDrawer home = Robolectric.buildActivity(NewFragmentDrawer.class).setup().get();
         AskOutDetailActvity detail = openDetail(home);
 
@@ -197,7 +200,7 @@ public class AskOutTest {
         View again = askOutView(Robolectric.buildActivity(NewFragmentDrawer.class).setup().get());
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) again.findViewById(R.id.frame);
         Screens.waitUntil(() -> cards.getSelectedView() != null);
-        assertEquals("Bina,25", topCardName(cards));
+        assertEquals("Bina Das,25", topCardName(cards));
         assertEquals(1, cards.getAdapter().getCount());
     }
 

@@ -68,6 +68,7 @@ public class DatesTest {
         store = server.store();
         me = store.seedUser("fb-me", "Raj", "male", 26);
         asha = store.seedUser("fb-asha", "Asha", "female", 24);
+        asha.lastName = "Rao";
         date = store.addDate(me.id, asha.id, LocalDateTime.now().plusDays(2).withHour(19).withMinute(0).withSecond(0).format(AT), "1");
         Screens.signIn(me);
         pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
@@ -87,6 +88,7 @@ public class DatesTest {
     @Test
     public void datesTab_listsUpcomingAndPastDates_tapOpensTheDetail_andReloadsOnReturn() {
         Store.User bina = store.seedUser("fb-bina", "Bina", "female", 25);
+        bina.lastName = "Das";
         Store.User cara = store.seedUser("fb-cara", "Cara", "female", 27);
         store.addDate(me.id, bina.id, LocalDateTime.now().plusDays(3).format(AT), "2").cancelledBy = bina.id;
         Store.DateRow past = store.addDate(me.id, cara.id, LocalDateTime.now().minusDays(2).format(AT), "3");
@@ -101,7 +103,7 @@ public class DatesTest {
         Screens.waitUntil(() -> upcoming.getAdapter().getCount() == 2);
 
         View cancelled = upcoming.getAdapter().getView(1, null, upcoming);
-        assertEquals("Bina,25", text(cancelled, R.id.text_view_date_age));
+        assertEquals("Bina Das,25", text(cancelled, R.id.text_view_date_age));
         assertEquals("Bina cancelled this date", text(cancelled, R.id.textView_cancel_date));
         assertEquals(1, history.getAdapter().getItemCount());
         history.measure(0, 0);
@@ -127,7 +129,7 @@ public class DatesTest {
     @Test
     public void dateDetail_showsTheDate_secretCodeVenueStrengthAndSupportCall() {
         DateDetailActivity detail = openDetail(openDatesTab());
-        Screens.waitUntil(() -> "Asha,24".equals(text(detail.getWindow().getDecorView(), R.id.text_view_verify_mobile_user_name)));
+        Screens.waitUntil(() -> "Asha Rao,24".equals(text(detail.getWindow().getDecorView(), R.id.text_view_verify_mobile_user_name)));
         View screen = detail.getWindow().getDecorView();
         assertEquals("5'8", text(screen, R.id.text_view_deates_detail_user_height));
         assertEquals("Square Corner Cafe", text(screen, R.id.text_view_dates_venue));

@@ -82,5 +82,10 @@ public class MobileAds {
         @Override
         public void pause(Context context) {
         }
+
+        @Override
+        public void destroy(Context context) {
+            mListener = null;
+        }
     }
 }
