@@ -1,8 +1,13 @@
 package com.velverix.org.home;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -149,6 +155,36 @@ public class ProfileCompletionTest {
         pick(screen, R.id.attext_my_course, "LLB");
         assertEquals("Please Check terms and conditions", submit(screen));
         assertEquals("", me.height);
+    }
+
+    @Test
+    public void refusedMicrophoneOrAClipThatWontPlay_leaveBeginUsable() {
+        UserProfileActivity screen = open();
+        screen.findViewById(R.id.image_view_microphone).performClick();
+        screen.onRequestPermissionsResult(6, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(screen.findViewById(R.id.button_submit_begining_your_journey).isEnabled());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.image_view_microphone).performClick();
+        String file = ReflectionHelpers.getField(screen, "fileName");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file), new IOException("unreadable clip"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(screen.findViewById(R.id.button_submit_begining_your_journey).isEnabled());
+        assertFalse(screen.findViewById(R.id.image_view_stop).isEnabled());
+    }
+
+    @Test
+    public void openedOffline_aPictureEditOnlineReloadsTheProfile() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.findViewById(R.id.image_view_edit_profile).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Screens.waitUntil(() -> text(screen, R.id.text_view_verify_mobile_user_name).startsWith("Raj"));
     }
 
     @Test

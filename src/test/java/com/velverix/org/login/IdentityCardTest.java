@@ -31,14 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The identity card upload, reached when a signed-up user without one signs in, and its terms page. */
@@ -97,6 +100,35 @@ public class IdentityCardTest {
         assertEquals("Your document has been uploaded and will be verified soon", ShadowToast.getTextOfLatestToast());
         assertEquals("2", user.idDocStatus);
         Screens.next(UserProfileActivity.class);
+    }
+
+    @Test
+    public void noFolderForThePhoto_aGalleryPhotoWithoutAPath_andAFailedCrop() throws Exception {
+        UploadAdharCardActivity screen = Robolectric.buildActivity(UploadAdharCardActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.check_box_terms_and_condition)).setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        // Storage where no folder can be made: a file stands in its path.
+        File blocked = File.createTempFile("storage", null);
+        blocked.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(new File(blocked, "sdcard").toPath());
+        screen.findViewById(R.id.button_upload).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Camera_btn).performClick();
+        assertEquals("Whoops - the picture can't be saved on this device!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        // A photo the gallery holds in the cloud has no file path; it is cropped from its address.
+        screen.findViewById(R.id.button_upload).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gallery_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        Uri cloud = Uri.parse("content://cloud.photos.example/photo/7");
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(cloud, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+
+        shadowOf(screen).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new IOException("The picture can't be read")));
+        assertEquals("The picture can't be read", Screens.dialogMessage());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velverix.org.login;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.velverix.org.Screens;
 import com.velverix.org.activity.LoginActivity;
@@ -36,9 +37,10 @@ public class ReferralTest {
     @Test
     public void installReferrerCodeIsSentWithTheSignInAndTheServerKeepsWhoReferredWhom() {
         Store.User friend = server.store().seedUser("fb-friend", "Meera", "female", 24);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         LoginActivity login = Tour.openLogin();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source=google&utm_medium=cpc&utm_campaign=" + friend.promoCode));
+                .putExtra("referrer", "utm_source=google&utm_medium=cpc&utm_campaign=" + friend.promoCode + "&anid=admob"));
         Screens.waitUntil(() -> friend.promoCode.equals(ShadowToast.getTextOfLatestToast()));
 
         Tour.signInWithFacebook(login);
@@ -47,5 +49,7 @@ public class ReferralTest {
         assertEquals(friend.id, user.referredBy);
         // His own invite link carries his own code.
         assertEquals(user.promoCode, SharedPref.getInstance(login).getRefferId());
+        // The push token keeps its own place beside it.
+        assertEquals("device-7", SharedPref.getInstance(login).getGcmID());
     }
 }

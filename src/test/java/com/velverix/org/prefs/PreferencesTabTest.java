@@ -175,6 +175,13 @@ public class PreferencesTabTest {
     }
 
     @Test
+    public void savedPartnerTypeShowsWithoutGenders() {
+        user.lookingFor = "";
+        openTab();
+        assertTrue(box(R.id.checkbox_my_prefrance_love).isChecked());
+    }
+
+    @Test
     public void findYourDateShowsEachValidationMessageInTurn() {
         user.lookingFor = "";
         user.lookingPartnerFor = "";

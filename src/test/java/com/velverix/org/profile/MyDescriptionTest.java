@@ -1,9 +1,13 @@
 package com.velverix.org.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,6 +156,18 @@ public class MyDescriptionTest {
         MyDescriptionActivity screen = Robolectric.buildActivity(MyDescriptionActivity.class).setup().get();
         Screens.waitUntil(() -> "User not found".equals(Screens.dialogMessage()));
         assertEquals("please fill all data", save(screen));
+    }
+
+    @Test
+    public void openedOffline_aPictureEditOnlineReloadsTheDescription() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MyDescriptionActivity screen = Robolectric.buildActivity(MyDescriptionActivity.class).setup().get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.findViewById(R.id.image_view_edit_profile_my_prefrance).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitLoaded(screen);
     }
 
     /** Opens My description from the drawer's first row, as a user does on the home screen. */

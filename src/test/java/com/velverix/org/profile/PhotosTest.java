@@ -49,7 +49,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +128,7 @@ public class PhotosTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         closeSuccessDialog(again, "Your photo has been deleted");
         assertNull(me.photos[1]);
+        assertEquals(2, EditProfileImageActivity.listImageModel.size());
 
         // All photos: the two left, one page each.
         EditProfileImageActivity last = returnAndReopen(description, again);
@@ -142,7 +142,7 @@ public class PhotosTest {
     }
 
     @Test
-    public void fewerThanTwoPhotos_cannotLeave_filledSlotOnlyReplaced_emptySlotOpensPicker() {
+    public void fewerThanTwoPhotos_cannotLeave_filledSlotOnlyReplaced_emptySlotOpensPicker_cloudPhotoCroppedFromItsAddress() {
         me.photos[2] = null;
         EditProfileImageActivity photos = Robolectric.buildActivity(EditProfileImageActivity.class).setup().get();
         Screens.waitUntil(() -> shows(photos, R.id.image_view_delete_first, R.drawable.ic_cancel));
@@ -155,7 +155,11 @@ public class PhotosTest {
         assertEquals("Can not delete this image, but can replace it.", Screens.dialogMessage());
 
         photos.findViewById(R.id.image_view_delete_second).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.text_view_photo_option_gallery));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_view_photo_option_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
+        Uri cloud = Uri.parse("content://cloud.photos.example/photo/7");
+        shadowOf(photos).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals(cloud, shadowOf(photos).getNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     @Test

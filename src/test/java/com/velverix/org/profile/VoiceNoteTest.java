@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -122,6 +123,20 @@ public class VoiceNoteTest {
         assertEquals("Storage permissions has NOT been granted. Please allow in App Settings for additional functionality.",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.relative_layout_find_your_date).isEnabled());
+    }
+
+    @Test
+    public void clipThatWontPlay_savingPossibleAgain_andPauseOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        MyDescriptionActivity screen = Robolectric.buildActivity(MyDescriptionActivity.class).setup().get();
+        MyDescriptionTest.waitLoaded(screen);
+        screen.findViewById(R.id.image_view_microphone).performClick();
+        String file = ReflectionHelpers.getField(screen, "fileName");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file), new IOException("unreadable clip"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(screen.findViewById(R.id.relative_layout_find_your_date).isEnabled());
+        assertFalse(screen.findViewById(R.id.image_view_stop).isEnabled());
     }
 
     /** What the recorder writes: an MPEG-4 audio file, some tens of kilobytes for ten seconds. */
