@@ -828,7 +828,8 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 if (alertDialog.isShowing())
                     alertDialog.dismiss();
                  picUri = data.getData();
-                // one without a file path, such as a cloud photo, is cropped from its content URI
+                // A picture without a file path, such as a cloud photo, is cropped from its content
+                // URI.
                 String ActualImagePath = getRealPathFromURI(getActivity().getApplicationContext(), picUri);
                 Uri contentUri = ActualImagePath == null ? picUri : Uri.fromFile(new File(ActualImagePath));
                 startCropActivity(contentUri);

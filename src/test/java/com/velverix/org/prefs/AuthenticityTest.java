@@ -52,6 +52,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -217,6 +218,13 @@ public class AuthenticityTest {
         assertEquals("Your document has been uploaded and will be verified soon", ShadowToast.getTextOfLatestToast());
         assertEquals("2", user.idDocStatus);
         assertTrue(server.store().user(user.id).idDocFile.length() > 0);
+
+        // The picture just taken previews under its own document only.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.image_view_priview_education_cirtificate).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        screen.findViewById(R.id.image_view_priview_adhar_card).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image_view_priview_image).isShown());
     }
 
     @Test
