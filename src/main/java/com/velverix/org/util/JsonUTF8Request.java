@@ -37,12 +37,9 @@ public class JsonUTF8Request extends JsonRequest<JSONObject> {
         try {
             // UTF-8 is always supported, so no UnsupportedEncodingException comes from here.
             String utf8String = new String(response.data, "UTF-8");
-            // Copies the lowercase header to the "Content-Type" key. When it is absent, null is
-            // stored. The log shows the UTF-8 text that is parsed, so a charset the runtime lacks
-            // can't fail the response.
-            response.headers.put("Content-Type",response.headers.get("content-type"));
-            String jsonString = utf8String;
-            AppUtil.showLogMessage("e","hahahaha response",jsonString);
+            // The log shows the UTF-8 text that is parsed, so a charset the runtime lacks can't
+            // fail the response.
+            AppUtil.showLogMessage("e","hahahaha response",utf8String);
 
             // Strip a byte order mark misread as Latin-1 characters before parsing.
             result = Response.success(new JSONObject(utf8String.replace("\u00ef\u00bb\u00bf","")),
