@@ -354,7 +354,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                    /* Extracting likes  */
                                     if (!json.isNull("likes")) {
 
-                                        JSONObject jsonObjectLikes = (JSONObject) json.getJSONObject("likes");
+                                        JSONObject jsonObjectLikes = json.getJSONObject("likes");
                                         FacebookUserLikesData facebookUserLikesData = (FacebookUserLikesData) jsonConverter.jsonToObject(jsonObjectLikes.toString(),
                                                 FacebookUserLikesData.class);
                                         String sep = ", ";

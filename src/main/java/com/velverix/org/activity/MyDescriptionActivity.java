@@ -1445,17 +1445,11 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
                     mImageViewUserVoice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewIntent = null;
-                            {
-                                viewIntent = new Intent(
-                                        "android.intent.action.VIEW"
-                                );
-                                File songFile = new File(AudioDownLoadService.fileName);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            File songFile = new File(AudioDownLoadService.fileName);
 
-                                viewIntent.setDataAndType(Uri.fromFile(songFile), "audio/*");
-                                startActivity(Intent.createChooser(viewIntent, null));
-
-                            }
+                            viewIntent.setDataAndType(Uri.fromFile(songFile), "audio/*");
+                            startActivity(Intent.createChooser(viewIntent, null));
 
                         }
                     });

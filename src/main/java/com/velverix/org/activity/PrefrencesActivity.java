@@ -118,7 +118,7 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
         int midleImageWidth = mUserImage.getWidth();
         int midImageheight = mUserImage.getHeight();
         RelativeLayout.LayoutParams layoutParams = new
-                RelativeLayout.LayoutParams((int) width, (int) (width / 1.8));
+                RelativeLayout.LayoutParams(width, (int) (width / 1.8));
         mBackGroundImage.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (width / 3.5), (int) (width / 3.5));
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -680,7 +680,7 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                                 // sets drop repeats. If several entries match, the last one's id
                                 // wins.
                                 for(int i=0;i<mLocationArrayList.size();i++){
-                                    if(((String)adapter.getItem(position)).equals(mLocationArrayList.get(i).getLocation_name())){
+                                    if(adapter.getItem(position).equals(mLocationArrayList.get(i).getLocation_name())){
                                         mStringLoctionId=stringIdList.get(i).toString();
                                         if(sb==null){
                                             sb=new StringBuilder();
@@ -691,9 +691,9 @@ public class PrefrencesActivity extends AppCompatActivity implements View.OnClic
                                         sb.append(mStringLoctionId).append(",");
                                     }
                                 }
-                                mPreferdLocationList.add((String)adapter.getItem(position));
+                                mPreferdLocationList.add(adapter.getItem(position));
                                 mPreferdLocationIdList.add(mStringLoctionId);
-                                mTagGroupLinkLoc.add(new Tag(1,(String)adapter.getItem(position)));
+                                mTagGroupLinkLoc.add(new Tag(1,adapter.getItem(position)));
                                 mTagGroupLinkLoc.drawTags();
                                 if(mPreferdLocationList.size()>2){
                                     mAutoComplteTextLoc.setEnabled(false);

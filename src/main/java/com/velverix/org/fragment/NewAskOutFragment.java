@@ -378,7 +378,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                startActivityForResult((myIntent), 111);
+                startActivityForResult(myIntent, 111);
             }
         });
         dialog.setNegativeButton(mContext.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
