@@ -733,9 +733,9 @@ public class AskOutDetailActvity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Only result code 8344 with a progress of 100 wires the speaker's click listener;
+            // Only UPDATE_PROGRESS with a progress of 100 wires the speaker's click listener;
             // until then the speaker is visible but tapping it does nothing.
-            if (resultCode == 8344) {
+            if (resultCode == AudioDownLoadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 if (progress == 100) {
 

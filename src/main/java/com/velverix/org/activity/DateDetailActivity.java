@@ -931,7 +931,7 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
             super.onReceiveResult(resultCode, resultData);
 
             // here you receive results which were pumped from service
-            if(resultCode==8344)
+            if(resultCode==AudioDownLoadService.UPDATE_PROGRESS)
             {
                 int progress = resultData.getInt("progress");
                 mProgresBarAudio.setProgress(progress);
@@ -946,7 +946,7 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
                         public void onClick(View v) {
 
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW");
+                                    new Intent(Intent.ACTION_VIEW);
                             File file;
                             // The finished file is read from AudioDownLoadService.fileName and
                             // handed to any audio viewer through a chooser.
@@ -1125,7 +1125,7 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
         // straight away when a number is known.
         switch (requestCode) {
             // phone call permission request
-            case 2: {
+            case PermissionUtil.REQUEST_PHONE: {
 
                 // An empty grantResults array, as when the request is interrupted, counts as a
                 // denial and shows the toast.

@@ -44,6 +44,7 @@ import com.velverix.org.app.AppController;
 import com.velverix.org.model.ProfileImageMainModel;
 import com.velverix.org.model.ProfileImagesDataModel;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.JSONConverter;
 import com.velverix.org.util.PermissionUtil;
 import com.velverix.org.util.Remember;
@@ -312,16 +313,16 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Request 5 is the camera request: when granted, it continues with the storage check.
-            // Request 6 is the storage request: when granted, it opens the picker.
-            case 5:
+            // The camera request, when granted, continues with the storage check.
+            // The storage request, when granted, opens the picker.
+            case PermissionUtil.REQUEST_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkStoragePermisson();
                 } else {
                     Toast.makeText(this, "Camera permission allows us to take image from camera. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 6:
+            case PermissionUtil.REQUEST_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openUploadImageOtions();
                 } else {
@@ -342,8 +343,8 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
 
             if (requestCode == UCrop.REQUEST_CROP) {
 
-                // This local shadows the picUri field, which keeps the camera target for request
-                // 1.
+                // This local shadows the picUri field, which keeps the camera target for
+                // PICK_FROM_CAMERA.
                 final Uri picUri = UCrop.getOutput(data);
                 AppUtil.showLogMessage("d", "URI", "URI" + picUri);
 
@@ -373,11 +374,11 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                 });
                 thread.start();
             }
-            else if (requestCode == 1)
+            else if (requestCode == C.PICK_FROM_CAMERA)
             {
                 startCropActivity(picUri);
             }
-            else if (requestCode == 2)
+            else if (requestCode == C.PICK_FROM_GALLERY)
             {
                 // Gallery picks come back as content URIs. They are resolved to a file path
                 // through the media DATA column and passed to the cropper as a file URI.
@@ -1146,9 +1147,9 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     // The authority must match the FileProvider declared for this package.
-                    // getOutputMediaFile(5) gives a timestamped file under the app's image
+                    // getOutputMediaFile(C.MEDIA_TYPE_IMAGE) gives a timestamped file under the app's image
                     // directory on external storage.
-                    File mediaFile = getOutputMediaFile(5);
+                    File mediaFile = getOutputMediaFile(C.MEDIA_TYPE_IMAGE);
                     if (mediaFile == null) {
                         Toast.makeText(EditProfileImageActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
                         return;
@@ -1157,7 +1158,7 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                     // Request code 1 sends the result to the camera branch of onActivityResult,
                     // which crops from picUri.
-                    startActivityForResult(captureIntent, 1);
+                    startActivityForResult(captureIntent, C.PICK_FROM_CAMERA);
                 } catch (ActivityNotFoundException anfe) {
                     //display an error message
                     String errorMessage = "Whoops - your device doesn't support capturing images!";
@@ -1191,7 +1192,7 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 sends the result to the gallery branch of onActivityResult.
-        startActivityForResult(pickPhoto, 2);
+        startActivityForResult(pickPhoto, C.PICK_FROM_GALLERY);
     }
 
     /**
@@ -1244,7 +1245,7 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
         File mediaFile = null;
-        if (type == 5) {
+        if (type == C.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG" + timeStamp + ".jpg");
         } else {

@@ -53,6 +53,7 @@ import com.velverix.org.model.FacebookUserLikesData;
 import com.velverix.org.model.SighnUpResponseMain;
 import com.velverix.org.sendingmodel.FaceBookLogin;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.GPSTracker;
 import com.velverix.org.util.JSONConverter;
 import com.velverix.org.util.PermissionUtil;
@@ -286,7 +287,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PermissionUtil.REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -499,7 +500,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 "upgrade location settings ");
                         try {
                             // Show the dialog by calling startResolutionForResult().
-                            status.startResolutionForResult(LoginActivity.this, 555);
+                            status.startResolutionForResult(LoginActivity.this, C.REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException e) {
                             Log.i(TAG, "PendingIntent unable to execute request.");
                         }
@@ -717,7 +718,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 555 && resultCode != RESULT_OK) {
+        if (requestCode == C.REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
             mLocationDeclined = true;
         }
     }

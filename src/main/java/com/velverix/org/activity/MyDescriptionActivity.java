@@ -71,6 +71,7 @@ import com.velverix.org.model.TagClass;
 import com.velverix.org.sendingmodel.MyDescription;
 import com.velverix.org.service.AudioDownLoadService;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.JSONConverter;
 import com.velverix.org.util.PermissionUtil;
 import com.velverix.org.util.SharedPref;
@@ -526,9 +527,9 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 checks the storage permission again and starts recording only when it is
-        // now granted.
-        if (requestCode == 0) {
+        // Back from the app's settings page, the storage permission is checked again and recording
+        // starts only when it is now granted.
+        if (requestCode == C.REQUEST_SETTINGS) {
             if (mPermissonUtil.checkStoragePermisson() == false) {
                 Toast.makeText(this, "Storage permissions has NOT been granted. Please allow in App Settings for additional functionality.", Toast.LENGTH_SHORT).show();
             } else {
@@ -556,7 +557,7 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
         switch (requestCode) {
             // An empty grant array means the permission request was cancelled. Recording starts
             // only on an explicit grant.
-            case 6: {
+            case PermissionUtil.REQUEST_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1433,8 +1434,8 @@ public class MyDescriptionActivity extends AppCompatActivity implements View.OnC
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Only result code 8344 carries download progress. Other codes are ignored.
-            if (resultCode == 8344) {
+            // Only UPDATE_PROGRESS carries download progress. Other codes are ignored.
+            if (resultCode == AudioDownLoadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 mProgresBarAudio.setProgress(progress);
                 // The voice icon becomes tappable only at 100 percent. The tap opens the

@@ -49,6 +49,7 @@ import com.velverix.org.fragment.ProfileStrengthFragment;
 import com.velverix.org.model.AskoutDataModel;
 import com.velverix.org.model.DrawerMainMenu;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.SharedPref;
 import com.linkedin.platform.LISessionManager;
 import com.linkedin.platform.errors.LIAuthError;
@@ -852,9 +853,9 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 555 is passed on to the ask-out fragment. The instanceof check also rejects
+        // The location-settings resolution is passed on to the ask-out fragment. The instanceof check also rejects
         // a null lookup when that fragment is not present.
-        if (requestCode == 555) {
+        if (requestCode == C.REQUEST_CHECK_SETTINGS) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag("ask_out_fragment");
             if (fragment instanceof NewAskOutFragment) {
@@ -867,7 +868,7 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The profile strength screen asks for camera (5) and storage (6) through this activity.
+        // The profile strength screen asks for camera and storage through this activity.
         Fragment profileStrength = getSupportFragmentManager().findFragmentByTag("profile_strength");
         if (profileStrength instanceof ProfileStrengthFragment) {
             profileStrength.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -38,6 +38,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velverix.org.R;
 import com.velverix.org.app.AppController;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.PermissionUtil;
 import com.velverix.org.util.SharedPref;
 import com.iceteck.silicompressorr.SiliCompressor;
@@ -158,7 +159,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // camera permission request
-            case 5:
+            case PermissionUtil.REQUEST_CAMERA:
                 // An empty grantResults, as delivered for an interrupted request, counts as a
                 // denial. Only the first permission in the request is inspected.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -168,7 +169,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                 }
                 break;
             // storage permission request
-            case 6:
+            case PermissionUtil.REQUEST_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     OpenCamerOrGalory();
                 } else {
@@ -207,7 +208,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                     // The authority must equal the FileProvider authority declared for this
                     // package, packageName + ".fileprovider". The 5 selects the only file type
                     // getOutputMediaFile builds.
-                    File mediaFile = getOutputMediaFile(5);
+                    File mediaFile = getOutputMediaFile(C.MEDIA_TYPE_IMAGE);
                     if (mediaFile == null) {
                         Toast.makeText(UploadAdharCardActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
                         return;
@@ -215,7 +216,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                     picUri = FileProvider.getUriForFile(UploadAdharCardActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                     // Request code 1 is matched in onActivityResult to start cropping.
-                    startActivityForResult(captureIntent, 1);
+                    startActivityForResult(captureIntent, C.PICK_FROM_CAMERA);
 
                 } catch (ActivityNotFoundException anfe) {
                     //display an error message
@@ -257,7 +258,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
         } else {
             // Create a media file name
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            if (type == 5) {
+            if (type == C.MEDIA_TYPE_IMAGE) {
 
                 mediaFile = new File(mediaStorageDir.getPath() + File.separator
                         + "IMG" + timeStamp + ".jpg");
@@ -271,7 +272,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
         Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 is matched in onActivityResult, which reads the picked URI from the
         // returned intent.
-        startActivityForResult(pickPhoto, 2);
+        startActivityForResult(pickPhoto, C.PICK_FROM_GALLERY);
     }
 
     private void startCropActivity(@NonNull Uri uri) {
@@ -433,11 +434,11 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                 runnable.start();
 
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == C.PICK_FROM_CAMERA) {
                 // A capture result carries no data URI; the image is at picUri, set before the
                 // camera was launched.
                 startCropActivity(picUri);
-            } else if (requestCode == 2) {
+            } else if (requestCode == C.PICK_FROM_GALLERY) {
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }

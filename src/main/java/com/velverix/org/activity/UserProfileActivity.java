@@ -681,7 +681,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         switch (requestCode) {
             // Only request code 6 is handled, and recording starts only when both of the first two
             // results are granted.
-            case 6: {
+            case PermissionUtil.REQUEST_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

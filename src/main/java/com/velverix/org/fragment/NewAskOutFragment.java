@@ -57,6 +57,7 @@ import com.velverix.org.model.ProfileDataInnerObject;
 import com.velverix.org.model.ProfileDataMainModel;
 import com.velverix.org.model.SuccesDates;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.JSONConverter;
 import com.velverix.org.util.PermissionUtil;
 import com.velverix.org.util.SharedPref;
@@ -295,7 +296,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
                 googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 // Only SUCCESS loads data here. For RESOLUTION_REQUIRED the same loading runs
-                // later from onActivityResult with request code 555.
+                // later from onActivityResult with REQUEST_CHECK_SETTINGS.
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // Dates status "1" fetches the most recent date so the user can rate it,
@@ -344,7 +345,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
                             // Show the dialog by calling startResolutionForResult(), and check the result
                             // in onActivityResult().
 
-                            status.startResolutionForResult(getActivity(), 555);
+                            status.startResolutionForResult(getActivity(), C.REQUEST_CHECK_SETTINGS);
 
                         } catch (IntentSender.SendIntentException e) {
                             Log.i(TAG, "PendingIntent unable to execute request.");
@@ -573,8 +574,8 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
     }
 
     /**
-     * Request codes: 528 comes from the profile detail screen, 555 from the location-settings
-     * resolution, 333 switches the host to position 1, and 111 comes from the system location
+     * Request codes: 528 comes from the profile detail screen, REQUEST_CHECK_SETTINGS from the
+     * location-settings resolution, 333 switches the host to position 1, and 111 comes from the system location
      * settings.
      */
     @Override
@@ -591,7 +592,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
             }
 
         }
-        if (requestCode == 555) {
+        if (requestCode == C.REQUEST_CHECK_SETTINGS) {
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -634,7 +635,7 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
         }
         // resultCode 0 is RESULT_CANCELED, which the settings screen returns. Whether location is
         // now on is checked directly instead.
-        if (requestCode == 111 && resultCode == 0) {
+        if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
             if (AppUtil.isLocationEnabled(mContext)) {
                 // The adapter is rebuilt from the current list before loading, replacing the one
                 // made in onViewCreated.

@@ -1446,8 +1446,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344 is the download service's progress update code
-            if (resultCode == 8344) {
+            if (resultCode == AudioDownLoadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 mProgresBarAudio.setProgress(progress);
                 // At 100 the bar hides and the voice icon becomes tappable.
@@ -1456,7 +1455,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
                     mImageViewUserVoice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewIntent = new Intent("android.intent.action.VIEW");
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                             // The file path is the static fileName on AudioDownLoadService, read
                             // at tap time.
                             File file = new File(AudioDownLoadService.fileName);

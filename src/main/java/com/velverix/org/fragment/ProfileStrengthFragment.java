@@ -52,6 +52,7 @@ import com.velverix.org.activity.NewFragmentDrawer;
 import com.velverix.org.app.AppController;
 import com.velverix.org.model.ProfileStrenghtMainModel;
 import com.velverix.org.util.AppUtil;
+import com.velverix.org.util.C;
 import com.velverix.org.util.JSONConverter;
 import com.velverix.org.util.PermissionUtil;
 import com.velverix.org.util.SharedPref;
@@ -159,7 +160,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 5: // camera permission request
+            case PermissionUtil.REQUEST_CAMERA:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     checkStoragePermisson();
                 } else {
@@ -167,7 +168,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
 
                 }
                 break;
-            case 6: // storage permission request
+            case PermissionUtil.REQUEST_STORAGE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     OpenCamerOrGalory();
                 } else {
@@ -522,7 +523,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                     // start the image capture Intent
                     picUri = null;
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    File mediaFile = getOutputMediaFile(5);
+                    File mediaFile = getOutputMediaFile(C.MEDIA_TYPE_IMAGE);
                     if (mediaFile == null) {
                         Toast.makeText(getActivity(), "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
                         return;
@@ -531,7 +532,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                     // set the output file
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,picUri);
 
-                    startActivityForResult(captureIntent, 1);
+                    startActivityForResult(captureIntent, C.PICK_FROM_CAMERA);
                 } catch (ActivityNotFoundException anfe) {
                     // display an error message
                     String errorMessage = "Whoops - your device doesn't support capturing images!";
@@ -596,7 +597,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 Locale.getDefault()).format(new Date());
         File mediaFile;
 
-        if (type == 5) {
+        if (type == C.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG" + timeStamp + ".jpg");
         } else {
@@ -624,7 +625,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
             // retrieve data on return
             cropIntent.putExtra("return-data", true);
             // start the activity - we handle returning in onActivityResult
-            startActivityForResult(cropIntent, 3);
+            startActivityForResult(cropIntent, C.CROP_INTENT);
         }
         // respond to users whose devices do not support the crop action
         catch (ActivityNotFoundException anfe) {
@@ -706,7 +707,7 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
     private void openGallery() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(pickPhoto, 2);
+        startActivityForResult(pickPhoto, C.PICK_FROM_GALLERY);
     }
 
     private void priviewImage(final Object obj, final String type) {
@@ -820,10 +821,10 @@ public class ProfileStrengthFragment extends Fragment implements View.OnClickLis
                 thread.start();
             }
 
-            else if (requestCode == 1) {
+            else if (requestCode == C.PICK_FROM_CAMERA) {
                 // successfully captured the image, crop it
                 startCropActivity(picUri);
-            } else if (requestCode == 2) {
+            } else if (requestCode == C.PICK_FROM_GALLERY) {
                 // image picked from the gallery, crop it
                 if (alertDialog.isShowing())
                     alertDialog.dismiss();
