@@ -48,11 +48,7 @@ public interface C {
     public static final String SHOWPREFRANCECASENUMBER = "show_pref_case_number";
     public static final String SHOWCASENUMBERFORDATES = "show_case_number_for_detail";
     public static final String IMAGE_COUNT = "IMAGE_COUNT";
-    /**
-     * REFFER_ID and GCM_REG_ID share the value "fcm_id", so both read and write the same stored
-     * entry. Changing one of them splits that entry in two.
-     */
-    public String REFFER_ID = "fcm_id";
+    public String REFFER_ID = "reffer_id";
     public static final String FACEBOOK_ID = "facebook_id";
     public static final String FIRST_NAME = "firstname";
     public static final String LAST_NAME = "lastname";
