@@ -1121,8 +1121,8 @@ public class DateDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Request code 2 is handled as the phone call permission request. A grant places the call
-        // straight away when a number is known.
+        // Only the phone call permission request is handled. A grant places the call straight
+        // away when a number is known.
         switch (requestCode) {
             // phone call permission request
             case PermissionUtil.REQUEST_PHONE: {

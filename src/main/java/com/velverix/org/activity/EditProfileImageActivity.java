@@ -1147,8 +1147,8 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     // The authority must match the FileProvider declared for this package.
-                    // getOutputMediaFile(C.MEDIA_TYPE_IMAGE) gives a timestamped file under the app's image
-                    // directory on external storage.
+                    // getOutputMediaFile(C.MEDIA_TYPE_IMAGE) gives a timestamped file under the
+                    // app's image directory on external storage.
                     File mediaFile = getOutputMediaFile(C.MEDIA_TYPE_IMAGE);
                     if (mediaFile == null) {
                         Toast.makeText(EditProfileImageActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
@@ -1156,7 +1156,7 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
                     }
                     picUri = FileProvider.getUriForFile(EditProfileImageActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-                    // Request code 1 sends the result to the camera branch of onActivityResult,
+                    // PICK_FROM_CAMERA sends the result to the camera branch of onActivityResult,
                     // which crops from picUri.
                     startActivityForResult(captureIntent, C.PICK_FROM_CAMERA);
                 } catch (ActivityNotFoundException anfe) {
@@ -1191,7 +1191,7 @@ public class EditProfileImageActivity extends AppCompatActivity implements View.
     private void openGallery() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Request code 2 sends the result to the gallery branch of onActivityResult.
+        // PICK_FROM_GALLERY sends the result to the gallery branch of onActivityResult.
         startActivityForResult(pickPhoto, C.PICK_FROM_GALLERY);
     }
 

@@ -853,8 +853,8 @@ public class NewFragmentDrawer extends AppCompatActivity implements NewAskOutFra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The location-settings resolution is passed on to the ask-out fragment. The instanceof check also rejects
-        // a null lookup when that fragment is not present.
+        // The location-settings resolution is passed on to the ask-out fragment. The instanceof
+        // check also rejects a null lookup when that fragment is not present.
         if (requestCode == C.REQUEST_CHECK_SETTINGS) {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag("ask_out_fragment");

@@ -201,13 +201,13 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                 try {
                     alertDialog.dismiss();
                     // Kept in a field because the camera app writes to EXTRA_OUTPUT and returns no
-                    // URI; onActivityResult for request 1 crops this stored value.
+                    // URI; onActivityResult for PICK_FROM_CAMERA crops this stored value.
                     picUri = null;
 
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The authority must equal the FileProvider authority declared for this
-                    // package, packageName + ".fileprovider". The 5 selects the only file type
-                    // getOutputMediaFile builds.
+                    // package, packageName + ".fileprovider". MEDIA_TYPE_IMAGE is the only file
+                    // type getOutputMediaFile builds.
                     File mediaFile = getOutputMediaFile(C.MEDIA_TYPE_IMAGE);
                     if (mediaFile == null) {
                         Toast.makeText(UploadAdharCardActivity.this, "Whoops - the picture can't be saved on this device!", Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
                     }
                     picUri = FileProvider.getUriForFile(UploadAdharCardActivity.this, getApplicationContext().getPackageName() + ".fileprovider", mediaFile);
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-                    // Request code 1 is matched in onActivityResult to start cropping.
+                    // PICK_FROM_CAMERA is matched in onActivityResult to start cropping.
                     startActivityForResult(captureIntent, C.PICK_FROM_CAMERA);
 
                 } catch (ActivityNotFoundException anfe) {
@@ -270,7 +270,7 @@ public class UploadAdharCardActivity extends AppCompatActivity implements View.O
 
     private void openGallery() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Request code 2 is matched in onActivityResult, which reads the picked URI from the
+        // PICK_FROM_GALLERY is matched in onActivityResult, which reads the picked URI from the
         // returned intent.
         startActivityForResult(pickPhoto, C.PICK_FROM_GALLERY);
     }

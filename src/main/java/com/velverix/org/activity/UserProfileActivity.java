@@ -679,8 +679,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Only request code 6 is handled, and recording starts only when both of the first two
-            // results are granted.
+            // Only the storage request is handled, and recording starts only when both of the first
+            // two results are granted.
             case PermissionUtil.REQUEST_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED

@@ -226,14 +226,9 @@ public class OldDatesAdapter extends RecyclerView.Adapter<OldDatesAdapter.MyView
             holder.mTextViewDateCancel.setText(mList.get(position).getMessage());
         }
 
-        // A recycled row starts with its panel closed. isShown() also requires every ancestor to
-        // be visible, so the label follows whether the panel is actually on screen.
+        // A recycled row starts with its panel closed, so the button offers "More".
         holder.mLinearLayoutShowHide.setVisibility(View.GONE);
-        if (holder.mLinearLayoutShowHide.isShown()) {
-            holder.mButtonMore.setText("Hide");
-        } else {
-            holder.mButtonMore.setText("More");
-        }
+        holder.mButtonMore.setText("More");
 
         holder.mButtonMore.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -575,8 +575,8 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
 
     /**
      * Request codes: 528 comes from the profile detail screen, REQUEST_CHECK_SETTINGS from the
-     * location-settings resolution, 333 switches the host to position 1, and 111 comes from the system location
-     * settings.
+     * location-settings resolution, 333 switches the host to position 1, and 111 comes from the
+     * system location settings.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -633,8 +633,8 @@ public class NewAskOutFragment extends Fragment implements RewardedVideoAdListen
             }
 
         }
-        // resultCode 0 is RESULT_CANCELED, which the settings screen returns. Whether location is
-        // now on is checked directly instead.
+        // The settings screen returns RESULT_CANCELED, so whether location is now on is checked
+        // directly instead.
         if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
             if (AppUtil.isLocationEnabled(mContext)) {
                 // The adapter is rebuilt from the current list before loading, replacing the one
